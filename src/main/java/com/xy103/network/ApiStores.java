@@ -42,6 +42,12 @@ public interface ApiStores {
     Observable<String> getVerification(@Body RequestBody ResetPasswordBody);
 
     /**
+     * 获取验证码（修改手机号 3，重置密码 4）
+     */
+    @POST("uaa/sms")
+    Observable<String> getSmsPwd(@Query("mobile") String mobile, @Query("type") String type);
+
+    /**
      * 重置密码
      */
     @POST("uaa/auth/member/reset_password")
@@ -194,6 +200,18 @@ public interface ApiStores {
      */
     @POST("tenant/api/cls_coupon/binding")
     Observable<String> addCoupon(@Query("couponNo") String couponNo);
+
+    /**
+     * 下单时输入优惠券编码
+     */
+    @POST("tenant/api/cls_coupon/binding_order")
+    Observable<String> bindCoupon2Order(@Query("clsId") int clsId, @Query("couponNo") String couponNo, @Query("price") int price);
+
+    /**
+     * 我的优惠券列表
+     */
+    @GET("tenant/api/cls_coupon/member")
+    Observable<String> getCouponList(@Query("type") int type, @Query("page") int page, @Query("pageSize") int pageSize);
 
     /**
      * 我的课程优惠券列表
@@ -397,7 +415,7 @@ public interface ApiStores {
      * 评论列表
      */
     @GET("tenant/api/cls_comment/list/{clsId}")
-    Observable<String> commentList(@Query("clsId") int clsId, @Query("page") int page, @Query("pageSize") int pageSize);
+    Observable<String> commentList(@Path("clsId") int clsId, @Query("page") int page, @Query("pageSize") int pageSize);
 
     /**
      * 订阅直播

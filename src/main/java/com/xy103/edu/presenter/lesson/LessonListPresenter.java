@@ -15,6 +15,7 @@ import com.xy103.utils.LogHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -50,7 +51,7 @@ public class LessonListPresenter extends BasePresenter<LessonListView> {
                         data = jsonObject.getJSONObject("data");
                         // A missing "list" array throws JSONException, which is caught below, so
                         // the view gets no call for that response.
-                        List<HomeLessionInfo> baseSites = JSONUtil.toBeans(data.getJSONArray("list"), HomeLessionInfo.class);
+                        ArrayList<HomeLessionInfo> baseSites = JSONUtil.toBeans(data.getJSONArray("list"), HomeLessionInfo.class);
                         getView().lessionResp(baseSites);
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -12,6 +12,7 @@ import com.xy103.network.ResponseListener;
 import com.xy103.utils.JSONUtil;
 import com.xy103.utils.LogHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -46,7 +47,7 @@ public class CalendarCourseListPresenter extends BasePresenter<CalendarCourseLis
                 // the exception is only printed and the view is again left without a result.
                 if (response.has("data")) {
                     try {
-                        List<CalendarCourseInfo> infos = JSONUtil.toBeans(response.getJSONArray("data"), CalendarCourseInfo.class);
+                        ArrayList<CalendarCourseInfo> infos = JSONUtil.toBeans(response.getJSONArray("data"), CalendarCourseInfo.class);
                         getView().courseListResp(infos);
                     } catch (JSONException e) {
                         e.printStackTrace();

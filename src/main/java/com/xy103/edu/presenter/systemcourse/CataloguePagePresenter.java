@@ -12,6 +12,7 @@ import com.xy103.network.ResponseListener;
 import com.xy103.utils.JSONUtil;
 import com.xy103.utils.LogHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -46,7 +47,7 @@ public class CataloguePagePresenter extends BasePresenter<CataloguePageView> {
                 // printed stack trace.
                 if (response.has("data")) {
                     try {
-                        List<LessonCatalogueInfo> infos = JSONUtil.toBeans(response.getJSONArray("data"), LessonCatalogueInfo.class);
+                        ArrayList<LessonCatalogueInfo> infos = JSONUtil.toBeans(response.getJSONArray("data"), LessonCatalogueInfo.class);
                         getView().lessonCatalogueInfoResp(infos);
                     } catch (JSONException e) {
                         e.printStackTrace();

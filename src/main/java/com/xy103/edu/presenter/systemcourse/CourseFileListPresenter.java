@@ -12,6 +12,7 @@ import com.xy103.network.ResponseListener;
 import com.xy103.utils.JSONUtil;
 import com.xy103.utils.LogHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -46,7 +47,7 @@ public class CourseFileListPresenter extends BasePresenter<CourseFileListView> {
                 // An empty array still reaches the view as an empty list.
                 if (response.has("data")) {
                     try {
-                        List<CourseFileListInfo> infos = JSONUtil.toBeans(response.getJSONArray("data"), CourseFileListInfo.class);
+                        ArrayList<CourseFileListInfo> infos = JSONUtil.toBeans(response.getJSONArray("data"), CourseFileListInfo.class);
                         getView().courseFileListResp(infos);
                     } catch (JSONException e) {
                         e.printStackTrace();

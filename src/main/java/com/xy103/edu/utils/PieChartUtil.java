@@ -1,0 +1,65 @@
+package com.xy103.edu.utils;
+
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Fills a pie chart from a map of label to count. One instance serves the whole app.
+ */
+public class PieChartUtil {
+
+    private static PieChartUtil pieChartUtil;
+
+    /**
+     * Slice colours, used in the map's order: green, red, then blue and orange.
+     */
+    private static final int[] COLORS = {0xFF3CC37A, 0xFFF25A4B, 0xFF4192F2, 0xFFFFB03A};
+
+    public static PieChartUtil getPitChart() {
+        if (pieChartUtil == null) {
+            pieChartUtil = new PieChartUtil();
+        }
+        return pieChartUtil;
+    }
+
+    /**
+     * One slice per map entry: the key is the label and the value, a number or a number as a
+     * String, its size. The title is the centre text. With showPercent the slices show their share
+     * in percent; otherwise their counts.
+     */
+    public void setPieChart(PieChart pieChart, Map dataMap, String title, boolean showPercent) {
+        List<PieEntry> entries = new ArrayList<>();
+        for (Object o : dataMap.entrySet()) {
+            Map.Entry entry = (Map.Entry) o;
+            entries.add(new PieEntry(Float.parseFloat(String.valueOf(entry.getValue())), String.valueOf(entry.getKey())));
+        }
+        PieDataSet dataSet = new PieDataSet(entries, title);
+        dataSet.setColors(COLORS);
+        dataSet.setSliceSpace(2f);
+        dataSet.setSelectionShift(6f);
+        PieData pieData = new PieData(dataSet);
+        pieData.setValueTextColor(0xFFFFFFFF);
+        pieData.setValueTextSize(12f);
+
+        pieChart.setUsePercentValues(showPercent);
+        pieChart.getDescription().setEnabled(false);
+        pieChart.setDrawHoleEnabled(true);
+        pieChart.setHoleColor(0xFFFFFFFF);
+        pieChart.setHoleRadius(45f);
+        pieChart.setCenterText(title);
+        pieChart.setCenterTextColor(0xFF333333);
+        pieChart.setCenterTextSize(14f);
+        pieChart.setDrawEntryLabels(false);
+        pieChart.setHighlightPerTapEnabled(true);
+        pieChart.getLegend().setEnabled(true);
+        pieChart.getLegend().setTextColor(0xFF888888);
+        pieChart.setData(pieData);
+        pieChart.animateY(800);
+    }
+}

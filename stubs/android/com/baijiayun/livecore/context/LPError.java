@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the Baijiayun live SDK's error (com.baijiayun.livecore.context.LPError), which no
+ * registry serves here. This is a stand-in.
+ */
+package com.baijiayun.livecore.context;
+
+public class LPError {
+
+    private final int code;
+    private final String message;
+
+    public LPError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for com.github.mikephil.charting.data.Entry (MPAndroidChart, not served here): one
+// value y at position x.
+package com.github.mikephil.charting.data;
+
+public class Entry {
+    private float x;
+    private float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getY() {
+        return y;
+    }
+}
