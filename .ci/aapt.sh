@@ -4,16 +4,17 @@
 set -e
 framework=$1
 cd "$(dirname "$0")/.."
-mkdir -p target/classes target/generated-sources/r
+out=${2:-target}
+mkdir -p $out/classes $out/generated-sources/r
 res=() packages=()
-for aar in target/aar/*.aar; do
+for aar in $out/aar/*.aar; do
   dir=${aar%.aar}
   [ -d "$dir" ] || unzip -qo "$aar" -d "$dir"
-  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d target/classes
+  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d $out/classes
   [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && res+=(-S "$dir/res")
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && packages+=("$pkg")
 done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
-  -I "$framework" --extra-packages "$extra" -J target/generated-sources/r -F target/resources.ap_
+  -I "$framework" --extra-packages "$extra" -J $out/generated-sources/r -F $out/resources.ap_

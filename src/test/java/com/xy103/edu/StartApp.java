@@ -1,6 +1,7 @@
 package com.xy103.edu;
 
 import android.app.Activity;
+import android.app.Dialog;
 
 import com.xy103.edu.activity.SplashActivity;
 
@@ -9,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start: Robolectric is this app's host. Starts the backend stand-in, points the app at it,
@@ -30,6 +32,13 @@ public class StartApp {
         System.out.println("Showing: " + shown.getClass().getSimpleName());
         for (String text : Host.texts(shown)) {
             System.out.println("  " + text);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("Dialog on top:");
+            for (String text : Host.texts(dialog.getWindow().getDecorView())) {
+                System.out.println("  " + text);
+            }
         }
         Host.screenshot(shown, "target/screen.png");
         System.out.println("Screenshot: target/screen.png");
