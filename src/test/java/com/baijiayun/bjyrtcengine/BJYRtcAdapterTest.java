@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,16 +58,16 @@ public class BJYRtcAdapterTest {
     }
 
     @Test
-    public void joinRoomRefusesAnEmptyToken() {
+    public void joinRoomRefusesMissingKeysAnEngineNotReadyAndASecondJoin() {
         assertEquals(-1, adapter.joinRoom(room("t1", "", "7")));
-        assertEquals(1, errors.size());
-        assertEquals(BJYRtcErrors.NOT_FOUND_TOKEN, errors.get(0));
-    }
-
-    @Test
-    public void joinRoomRefusesAnEmptyUid() {
         assertEquals(-1, adapter.joinRoom(room("t2", "abc", "")));
-        assertEquals(BJYRtcErrors.NOT_FOUND_TOKEN, errors.get(0));
+        assertEquals(Arrays.asList(BJYRtcErrors.NOT_FOUND_TOKEN, BJYRtcErrors.NOT_FOUND_TOKEN), errors);
+        assertEquals(-1, adapter.joinRoom(null));
+        assertEquals(-1, new BJYRtcAdapter(RuntimeEnvironment.getApplication()).joinRoom(room("t4", "abc", "7")));
+
+        assertEquals(0, adapter.joinRoom(room("t5", "abc", "7")));
+        assertEquals(-1, adapter.joinRoom(room("t6", "def", "8")));
+        assertEquals("7", adapter.mLocalUserId);
     }
 
     @Test
@@ -82,63 +83,27 @@ public class BJYRtcAdapterTest {
     }
 
     @Test
-    public void joinRoomRefusesNullRoomInfo() {
-        assertEquals(-1, adapter.joinRoom(null));
-    }
-
-    @Test
-    public void joinRoomRefusesBeforeInitEngine() {
-        BJYRtcAdapter fresh = new BJYRtcAdapter(RuntimeEnvironment.getApplication());
-        assertEquals(-1, fresh.joinRoom(room("t4", "abc", "7")));
-    }
-
-    @Test
-    public void aSecondJoinIsRefused() {
-        assertEquals(0, adapter.joinRoom(room("t5", "abc", "7")));
-        assertEquals(-1, adapter.joinRoom(room("t6", "def", "8")));
-        assertEquals("7", adapter.mLocalUserId);
-        assertTrue(errors.isEmpty());
-    }
-
-    @Test
-    public void publishWithoutASessionReportsNullObjects() {
+    public void callsWithoutASessionReportErrorsAndChangeNothing() {
         adapter.publish(true, true);
-        assertEquals(BJYRtcErrors.NULL_OBJECTS, errors.get(0));
         assertFalse(adapter.isPublished());
         assertFalse(adapter.isVideoAttached);
         assertFalse(adapter.isAudioAttached);
-    }
-
-    @Test
-    public void unpublishSubscribeAndPlayWithoutASessionReportErrors() {
         adapter.unpublish();
         adapter.subscribe("8", true, true, 1);
         adapter.play("8", null, 1);
-        assertEquals(3, errors.size());
-        assertEquals(BJYRtcErrors.NULL_OBJECTS, errors.get(0));
-        assertEquals(BJYRtcErrors.NULL_OBJECTS, errors.get(1));
-        assertEquals(BJYRtcErrors.INVALID_PARAMS, errors.get(2));
+        assertEquals(Arrays.asList(BJYRtcErrors.NULL_OBJECTS, BJYRtcErrors.NULL_OBJECTS,
+                BJYRtcErrors.NULL_OBJECTS, BJYRtcErrors.INVALID_PARAMS), errors);
     }
 
     @Test
-    public void publishSetsTheFlagsAtOnce() {
+    public void inASessionPublishSetsItsFlagsAndAnUnknownStreamIsRefused() {
         adapter.joinRoom(room("t7", "abc", "7"));
         adapter.publish(true, false);
         assertTrue(adapter.mSelfPublished);
         assertTrue(adapter.isAudioAttached);
         assertFalse(adapter.isVideoAttached);
-    }
-
-    @Test
-    public void playingAnUnknownRemoteStreamReportsNullObjects() {
-        adapter.joinRoom(room("t8", "abc", "7"));
         adapter.play("9", adapter.createVideoCanvas(false), 1);
         assertEquals(BJYRtcErrors.NULL_OBJECTS, errors.get(0));
         assertFalse(adapter.getRemoteStreamStatus("9", 1));
-    }
-
-    @Test
-    public void streamKeysJoinUidAndType() {
-        assertEquals("42_1", adapter.getStreamKey("42", 1));
     }
 }

@@ -73,6 +73,7 @@ public class Host {
         chooseTenant();
         LoginActivity login = open(LoginActivity.class, null);
         login.findViewById(R.id.tv_login_password).performClick();
+        settle();
         ((EditText) login.findViewById(R.id.edit_phone)).setText(PHONE);
         ((EditText) login.findViewById(R.id.edit_password)).setText(PASSWORD);
         login.findViewById(R.id.button_login).performClick();

@@ -25,7 +25,11 @@ import io.reactivex.subjects.PublishSubject;
 
 public class LiveRoom {
 
+    private final long roomId;
     private final IUserModel currentUser;
+    private String userNumber;
+    private String avatar;
+    private String sign;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final ChatVM chatVM;
     private final SpeakQueueVM speakQueueVM;
@@ -39,9 +43,39 @@ public class LiveRoom {
     private OnLiveRoomListener onLiveRoomListener;
 
     public LiveRoom(long roomId, IUserModel currentUser) {
+        this.roomId = roomId;
         this.currentUser = currentUser;
         chatVM = new ChatVM(currentUser);
         speakQueueVM = new SpeakQueueVM(new LPUserModel("老师", LPConstants.LPUserType.Teacher), "teacher-" + roomId);
+    }
+
+    /** The room as entered: its id, and the user's number, avatar and sign given to enterRoom. */
+    public LiveRoom(long roomId, IUserModel currentUser, String userNumber, String avatar, String sign) {
+        this(roomId, currentUser);
+        this.userNumber = userNumber;
+        this.avatar = avatar;
+        this.sign = sign;
+    }
+
+    public long getRoomId() {
+        return roomId;
+    }
+
+    public String getUserNumber() {
+        return userNumber;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+
+    /** The same account has logged in on another device: the room says so on the main thread. */
+    public void loginConflict(LPConstants.LPEndType endType) {
+        handler.post(() -> loginConflict.onNext(() -> endType));
     }
 
     public ChatVM getChatVM() {

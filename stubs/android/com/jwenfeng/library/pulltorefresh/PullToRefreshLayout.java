@@ -21,6 +21,7 @@ public class PullToRefreshLayout extends SwipeRefreshLayout {
     private View list;
     private float downY;
     private boolean dragArmed;
+    private boolean refreshStarted;
     private final int touchSlop;
 
     public PullToRefreshLayout(Context context) {
@@ -37,9 +38,7 @@ public class PullToRefreshLayout extends SwipeRefreshLayout {
         setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if (refreshListener != null) {
-                    refreshListener.refresh();
-                }
+                startRefresh();
             }
         });
     }
@@ -47,6 +46,15 @@ public class PullToRefreshLayout extends SwipeRefreshLayout {
     /** Ends the refresh animation; does nothing when no refresh is running. */
     public void finishRefresh() {
         setRefreshing(false);
+        refreshStarted = false;
+    }
+
+    /** Calls refresh() once per pull: on release past the trigger, not only when the spinner's animation ends. */
+    private void startRefresh() {
+        if (!refreshStarted && refreshListener != null) {
+            refreshStarted = true;
+            refreshListener.refresh();
+        }
     }
 
     /** Ends a load-more, so that the next reach of the list's end loads again. */
@@ -95,7 +103,13 @@ public class PullToRefreshLayout extends SwipeRefreshLayout {
                 }
                 break;
         }
-        return super.dispatchTouchEvent(ev);
+        boolean wasRefreshing = isRefreshing();
+        boolean handled = super.dispatchTouchEvent(ev);
+        if (!wasRefreshing && isRefreshing()) {
+            refreshStarted = false;
+            startRefresh();
+        }
+        return handled;
     }
 
     private void loadMore() {

@@ -527,6 +527,10 @@ class Api {
         s[2] = true;
     }
 
+    String feedbacks() {
+        synchronized (this) { return arr(feedbacks).toString(); }
+    }
+
     String lastSmsCode(String phone) {
         synchronized (this) {
             Object[] s = sms.get(phone);
@@ -597,8 +601,9 @@ class Api {
                 "isSubscribe", mid != null && booking(mid, l.getInt("id")) != null);
     }
 
-    /** "video" for recorded lessons; a lesson with times is "replay" once ended with a playback, else "live". */
+    /** A seeded form wins; else "video" for recorded lessons; a lesson with times is "replay" once ended with a playback, else "live". */
     private String form(JSONObject l) throws JSONException {
+        if (l.has("form")) return l.getString("form");
         if (l.has("videoId")) return "video";
         return System.currentTimeMillis() >= l.getLong("endTime") && l.has("classId") ? "replay" : "live";
     }

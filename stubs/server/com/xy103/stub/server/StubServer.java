@@ -109,6 +109,9 @@ public class StubServer {
     /** The last SMS code made for this phone (also printed to the console), or null. */
     public String getLastSmsCode(String phone) { return api.lastSmsCode(phone); }
 
+    /** What the stand-in keeps of the feedback it was sent (site and question feedback), as a JSON array. */
+    public String getFeedbacks() { return api.feedbacks(); }
+
     void route(String method, String pattern, Handler h) { routes.add(new Route(method, pattern, h)); }
 
     private void serve(HttpExchange ex) throws IOException {

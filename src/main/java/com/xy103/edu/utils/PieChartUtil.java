@@ -17,9 +17,11 @@ public class PieChartUtil {
     private static PieChartUtil pieChartUtil;
 
     /**
-     * Slice colours, used in the map's order: green, red, then blue and orange.
+     * Slice colours by label: "正确" green, "错误" red; any other label takes blue, then orange, in
+     * the map's order.
      */
-    private static final int[] COLORS = {0xFF3CC37A, 0xFFF25A4B, 0xFF4192F2, 0xFFFFB03A};
+    private static final int GREEN = 0xFF3CC37A, RED = 0xFFF25A4B;
+    private static final int[] OTHER_COLORS = {0xFF4192F2, 0xFFFFB03A};
 
     public static PieChartUtil getPitChart() {
         if (pieChartUtil == null) {
@@ -35,12 +37,17 @@ public class PieChartUtil {
      */
     public void setPieChart(PieChart pieChart, Map dataMap, String title, boolean showPercent) {
         List<PieEntry> entries = new ArrayList<>();
+        int[] colors = new int[dataMap.size()];
+        int others = 0;
         for (Object o : dataMap.entrySet()) {
             Map.Entry entry = (Map.Entry) o;
-            entries.add(new PieEntry(Float.parseFloat(String.valueOf(entry.getValue())), String.valueOf(entry.getKey())));
+            String label = String.valueOf(entry.getKey());
+            colors[entries.size()] = "正确".equals(label) ? GREEN : "错误".equals(label) ? RED
+                    : OTHER_COLORS[others++ % OTHER_COLORS.length];
+            entries.add(new PieEntry(Float.parseFloat(String.valueOf(entry.getValue())), label));
         }
         PieDataSet dataSet = new PieDataSet(entries, title);
-        dataSet.setColors(COLORS);
+        dataSet.setColors(colors);
         dataSet.setSliceSpace(2f);
         dataSet.setSelectionShift(6f);
         PieData pieData = new PieData(dataSet);

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Baijiayun replay container (com.baijiayun.videoplayer.ui.widget.BJYPlaybackContainer),
- * which no registry serves here. This is a stand-in: a plain FrameLayout without the SDK's own
- * controls; it keeps the room, the listeners and the full-window state it is told.
+ * which no registry serves here. This is a stand-in: a plain FrameLayout whose one control of its own,
+ * the full-screen button, reports event -80006 to the listener; it keeps the room, the listeners
+ * and the full-window state it is told.
  */
 package com.baijiayun.videoplayer.ui.widget;
 
@@ -10,8 +11,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.baijiayun.playback.PBRoom;
 import com.baijiayun.videoplayer.event.BundlePool;
@@ -24,13 +27,24 @@ public class BJYPlaybackContainer extends FrameLayout {
     private OnComponentEventListener componentEventListener;
     private OnRetryEnterRoomCallback retryEnterRoomCallback;
     private boolean fullWindow;
+    private TextView fullScreenButton;
 
     public BJYPlaybackContainer(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public BJYPlaybackContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
+        fullScreenButton = new TextView(context);
+        fullScreenButton.setText("全屏");
+        fullScreenButton.setTextColor(0xffffffff);
+        fullScreenButton.setPadding(16, 8, 16, 8);
+        fullScreenButton.setOnClickListener(v -> {
+            if (componentEventListener != null) {
+                componentEventListener.onReceiverEvent(-80006, null);
+            }
+        });
+        addView(fullScreenButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.RIGHT));
     }
 
     public void attachPBRoom(PBRoom room) {
@@ -51,6 +65,7 @@ public class BJYPlaybackContainer extends FrameLayout {
     public void sendCustomEvent(int eventCode, Bundle bundle) {
         if (eventCode == -80006 && bundle != null) {
             fullWindow = bundle.getBoolean(BundlePool.BOOL_DATA);
+            fullScreenButton.setText(fullWindow ? "退出全屏" : "全屏");
         }
     }
 

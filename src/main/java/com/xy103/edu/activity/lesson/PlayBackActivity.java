@@ -231,7 +231,7 @@ public class PlayBackActivity extends BaseActivity<PlayBackView, PlayBackPresent
     @Override
     public void initViews() {
         // Must run before initPlayView and requestLayout, which reuse this height.
-        resetHeight = bigContainer.getMeasuredHeight();
+        resetHeight = bigContainer.getLayoutParams().height;
         sweetAlertDialog.show();
         StatusBarUtil.setLightMode(this);
         StatusBarUtil.setColor(this, Color.BLACK);

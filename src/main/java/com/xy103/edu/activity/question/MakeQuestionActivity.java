@@ -354,6 +354,7 @@ public class MakeQuestionActivity extends BaseActivity<MakeQuestionView, MakeQue
                     for (int i = 0; i < mQuestionSelectInfoStrs.size(); i++) {
                         mQuestionSelectInfoStrs.get(i).setSelect(false);
                     }
+                    makeRecords.clear();
                     mQuestionSelectInfoStrs.get(position).setSelect(true);
                 }
                 mSelectQuestionAdapter.notifyDataSetChanged();
@@ -494,6 +495,8 @@ public class MakeQuestionActivity extends BaseActivity<MakeQuestionView, MakeQue
             }
         } else if (mMakeQuestionInfo.getQbQuCases() != null && (indexPaper - danxuanCount) < mMakeQuestionInfo.getQbQuCases().size()) {//案例分析题
             tv_type.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+            et_content.setVisibility(View.GONE);
             Log.d("", "dev,案例分析题type:" + mMakeQuestionInfo.getQbQuCases().get(indexPaper - danxuanCount).getTitle() + ",collected:" + mMakeQuestionInfo.getQbQuCases().get(indexPaper-danxuanCount).getCollected());
             if (mMakeQuestionInfo.getQbQuCases().get(indexPaper-danxuanCount).getCollected()) {
                 iv_stat.setImageResource(R.mipmap.select_stat_icon);

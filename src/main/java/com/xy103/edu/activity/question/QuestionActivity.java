@@ -113,14 +113,14 @@ public class QuestionActivity extends BaseActivity<QuestionView, QuestionPresent
                 break;
             case R.id.iv_moni:
             case R.id.tv_moni:
-                page = 0;
+                page = 1;
                 selectIndex = 1;
                 isRefresh = true;
                 updateSubject();
                 break;
             case R.id.iv_zhenti:
             case R.id.tv_zhenti:
-                page = 0;
+                page = 1;
                 selectIndex = 2;
                 isRefresh = true;
                 updateSubject();
@@ -413,7 +413,7 @@ public class QuestionActivity extends BaseActivity<QuestionView, QuestionPresent
     }
 
     /**
-     * Paper modes leave the load-more setting as it is and request the current page.
+     * Paper modes switch load more on and request the current page.
      */
     private void updateMoni() {
         tv_title.setText("模拟测试");
@@ -423,6 +423,7 @@ public class QuestionActivity extends BaseActivity<QuestionView, QuestionPresent
         tv_zhenren.setTextColor(getResources().getColor(R.color.color_33));
         mRecyclerView.setAdapter(mPaperAdapter);
         presenter.getPaperList(page, 10, list.get(pos).getId(), "2");
+        pull.setCanLoadMore(true);
     }
 
     private void updateZhenti() {
@@ -433,6 +434,7 @@ public class QuestionActivity extends BaseActivity<QuestionView, QuestionPresent
         tv_zhenren.setTextColor(getResources().getColor(R.color.color_33));
         mRecyclerView.setAdapter(mPaperAdapter);
         presenter.getPaperList(page, 10, list.get(pos).getId(), "3");
+        pull.setCanLoadMore(true);
     }
 
     /**

@@ -193,6 +193,9 @@ public class PPTFragment extends BaseFragment implements TbsReaderView.ReaderCal
                 .execute(new FileCallBack(Common.folderName, "ppt.pptx") {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        filePath = Common.folderName + "/ppt.pptx";
+                        lin_loading.setVisibility(View.GONE);
+                        errorHandleLayout.setVisibility(View.VISIBLE);
                     }
 
                     @Override

@@ -1,0 +1,37 @@
+package com.xy103.edu.play;
+
+import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
+import com.xy103.edu.Host;
+import com.xy103.edu.R;
+import com.xy103.edu.activity.systemcourse.HistoryCourseListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertNotNull;
+
+/** Job 38: the watch history, from the records the stand-in kept. */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryTest extends LoggedIn {
+
+    @Test
+    public void watchedLessonsAreListedOnceWithTheirTimeAndPagingEnds() throws Exception {
+        Screen.buy(host.server, 101);
+        Screen.record(1001, 40, 101);
+        Screen.record(1002, 65, 101);
+        Screen.record(1001, 20, 101);
+        HistoryCourseListActivity history = Host.open(HistoryCourseListActivity.class, null);
+        Screen.until(() -> Screen.text(history, "第一章 建设工程经济 资金时间价值") != null);
+        assertNotNull(Screen.text(history, "时长：01:00"));
+        assertNotNull(Screen.text(history, "第一章 建设工程经济 财务分析"));
+        assertNotNull(Screen.text(history, "时长：01:05"));
+
+        BaseRefreshListener pull = ReflectionHelpers.getField(history.findViewById(R.id.pull), "refreshListener");
+        pull.loadMore();
+        Screen.until(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(Screen.text(history, "第一章 建设工程经济 资金时间价值"));
+    }
+}

@@ -1,0 +1,109 @@
+package com.xy103.edu.question;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.xy103.edu.Host;
+import com.xy103.edu.R;
+import com.xy103.edu.activity.question.MakeQuestionActivity;
+import com.xy103.edu.activity.question.QuestionActivity;
+import com.xy103.stub.server.StubServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.xy103.edu.question.Qb.shows;
+import static com.xy103.edu.question.Qb.tap;
+import static com.xy103.edu.question.Qb.text;
+import static com.xy103.edu.question.Qb.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 28: the question bank's subjects, chapter practice, mock and past papers. */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionBankTest {
+    private StubServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static QuestionActivity bank(int professionId) {
+        return Host.open(QuestionActivity.class, new Intent().putExtra("professionId", professionId));
+    }
+
+    @Test
+    public void bankShowsMemberChaptersPapersAndSwitchesSubject() throws Exception {
+        server = new Host().server;
+        Qb.login();
+        QuestionActivity bank = bank(1);
+        waitFor(() -> shows(bank, "学员小明") && shows(bank, "1.1 利息的计算"));
+        waitFor(() -> ((android.widget.ImageView) bank.findViewById(R.id.iv_head)).getDrawable() != null);
+        assertEquals("建设工程经济", text(bank, R.id.tv_subject));
+        assertEquals("0", text(bank, R.id.tv_answerCount));
+        assertEquals("0%", text(bank, R.id.tv_errorCount));
+        assertTrue(shows(bank, "第一篇 工程经济第1章 资金时间价值"));
+        assertTrue(shows(bank, "第一篇 工程经济第2章 财务分析"));
+        tap(bank, "开始做题");
+        Intent practice = shadowOf(bank).getNextStartedActivity();
+        assertEquals(501, practice.getIntExtra("id", 0));
+        assertEquals("1.1 利息的计算", practice.getStringExtra("name"));
+
+        Qb.click(bank, R.id.tv_zhenti);
+        waitFor(() -> shows(bank, "2023年工程经济真题"));
+        assertEquals("历年真题", text(bank, R.id.tv_title));
+        Qb.click(bank, R.id.tv_moni);
+        waitFor(() -> shows(bank, "2024年工程经济模拟卷（一）"));
+        assertFalse(shows(bank, "2023年工程经济真题"));
+
+        Qb.click(bank, R.id.tv_subject);
+        tap(Qb.popup().getContentView(), "建设工程法规");
+        waitFor(() -> shows(bank, "建设工程法规模拟卷（一）"));
+        assertEquals("建设工程法规", text(bank, R.id.tv_subject));
+        tap(bank, "建设工程法规模拟卷（一）");
+        Intent paper = shadowOf(bank).getNextStartedActivity();
+        assertEquals(MakeQuestionActivity.class.getName(), paper.getComponent().getClassName());
+        assertEquals(541, paper.getIntExtra("id", 0));
+        assertEquals("建设工程法规模拟卷（一）", paper.getStringExtra("name"));
+    }
+
+    @Test
+    public void papersPageByTenAndAProfessionWithoutSubjectsSaysSo() throws Exception {
+        server = Qb.serverWithMorePapers();
+        Qb.login();
+        QuestionActivity bank = bank(1);
+        waitFor(() -> shows(bank, "1.1 利息的计算"));
+        Qb.click(bank, R.id.tv_moni);
+        RecyclerView list = bank.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        pullUp(bank);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        pullUp(bank);
+        waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(12, list.getAdapter().getItemCount());
+
+        bank(99);
+        waitFor(() -> "该专业下没有题库科目".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Scrolls the list to its end and drags up, as a person asks for the next page. */
+    private static void pullUp(QuestionActivity bank) {
+        RecyclerView list = bank.findViewById(R.id.recyclerView);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Host.settle(100);
+        View pull = bank.findViewById(R.id.pull);
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 100, 0));
+        assertNotNull(list);
+    }
+}
