@@ -86,7 +86,8 @@ public class ReportAndMyQuestionsTest {
         assertTrue(shows(mine, "学员小明"));
         tap(mine, "收藏");
         waitFor(() -> shows(mine, "来源:2024年工程经济模拟卷（一）"));
-        tap(mine, "名义利率12%，按月计息，则月利率为（  ）。");
+        assertTrue(shows(mine, "名义利率12%，按月计息，则月利率为（ ）。"));
+        tap(mine, "来源:2024年工程经济模拟卷（一）");
         Intent paper = shadowOf(mine).getNextStartedActivity();
         assertEquals(MakeQuestionActivity.class.getName(), paper.getComponent().getClassName());
         assertEquals(511, paper.getIntExtra("id", 0));

@@ -63,7 +63,7 @@ public class MyOpenCourseFragment extends BaseFragment<MyLessonView, MyLessonPre
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume requests the current page again, on top of the request made in attachView.
+        // Each resume requests the current page again, as attachView did; a first page replaces the rows.
         presenter.getMyLessonList(page, 10);
     }
 
@@ -151,7 +151,7 @@ public class MyOpenCourseFragment extends BaseFragment<MyLessonView, MyLessonPre
                     // Refresh drops old rows before appending. For example, after pages 1 and 2
                     // (20 rows), a refresh returning 10 leaves 10 rows, while a load-more
                     // returning 10 leaves 30.
-                    if (isRefresh) {
+                    if (isRefresh || page == 1) {
                         mMyLessonInfos.clear();
                         pull.finishRefresh();
                     } else {
