@@ -1,17 +1,17 @@
 package com.xy103.edu;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
-
 import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.xy103.edu.activity.user.LoginActivity;
@@ -24,12 +24,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
-import java.util.Arrays;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,13 +51,17 @@ public class Host {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
-        // Android binds FileDownloader's service for the app; here the host does it.
+        // Android binds FileDownloader's service for the app; here the host does it. The service
+        // is meant for a process of its own, and says so on System.err when made in this one.
         Application app = RuntimeEnvironment.getApplication();
-        for (Class<? extends Service> type : Arrays.asList(FileDownloadService.SeparateProcessService.class,
-                FileDownloadService.SharedMainProcessService.class)) {
-            Intent intent = new Intent(app, type);
-            shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(),
-                    Robolectric.buildService(type, intent).create().get().onBind(intent));
+        Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        PrintStream err = System.err;
+        System.setErr(new PrintStream(new ByteArrayOutputStream()));
+        try {
+            shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), Robolectric
+                    .buildService(FileDownloadService.SeparateProcessService.class, intent).create().get().onBind(intent));
+        } finally {
+            System.setErr(err);
         }
     }
 
@@ -69,18 +75,42 @@ public class Host {
         SPUtils.saveData("tenantName", "示例教育");
     }
 
+    /** The permissions MainActivity asks for, granted as a person grants them. */
+    public static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Chooses the institution and logs the seeded member in through LoginActivity. */
     public static void login() {
         chooseTenant();
-        LoginActivity login = open(LoginActivity.class, null);
-        login.findViewById(R.id.tv_login_password).performClick();
-        settle();
+        login(open(LoginActivity.class, null));
+    }
+
+    /**
+     * Logs the seeded member in on the given LoginActivity (password mode), letting ButterKnife's
+     * debounce pass between the two clicks, and waits until the token is stored, as long as a
+     * loaded machine needs.
+     */
+    public static void login(Activity login) {
+        click(login, R.id.tv_login_password);
         ((EditText) login.findViewById(R.id.edit_phone)).setText(PHONE);
         ((EditText) login.findViewById(R.id.edit_password)).setText(PASSWORD);
         login.findViewById(R.id.button_login).performClick();
-        settle();
-        if (SPUtils.getData("token", "").isEmpty()) {
-            throw new IllegalStateException("login failed");
+        await(() -> !SPUtils.getData("token", "").isEmpty());
+    }
+
+    /** Runs the main looper until the condition holds (the answers the app waits for have come); fails after a minute. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 60_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("did not happen within 60 s");
+            }
+            settle(100);
         }
+        settle(100);
     }
 
     /** Runs the main looper and its clock, letting background calls finish, for about the given time. */
@@ -118,11 +148,82 @@ public class Host {
         return open(type, intent);
     }
 
+    /**
+     * Clicks a view and lets the main looper run: ButterKnife takes the next click only once a
+     * runnable it posted after this one has run.
+     */
+    public static void click(View view) {
+        view.performClick();
+        settle(100);
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    /** The text of the TextView with this id under the view. */
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /**
+     * The shown TextView whose text (without surrounding blanks) is the given one, or null. A root
+     * with no parent (a popup's content) is searched even when not attached to a window.
+     */
+    public static TextView find(View root, String text) {
+        if (!root.isShown() && root.getParent() != null) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static TextView find(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the nearest view that listens for taps, from the one showing the text upwards. */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("not on screen: " + text);
+        }
+        while (!view.hasOnClickListeners() && !view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
+    public static void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The popup window shown last, or null. */
+    public static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
     /** The texts a person sees on the screen, top to bottom. */
     public static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
     }
 
+    /** The texts shown under a view, top to bottom (the view itself need not be attached). */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
         collect(root, out);
@@ -130,7 +231,7 @@ public class Host {
     }
 
     private static void collect(View view, List<String> out) {
-        if (!view.isShown()) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

@@ -1,6 +1,5 @@
 package com.xy103.edu;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -38,9 +37,7 @@ public class StartJobsTest {
     @Before
     public void setUp() throws Exception {
         host = new Host();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Host.grantPermissions();
     }
 
     @After

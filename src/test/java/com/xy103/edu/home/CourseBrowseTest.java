@@ -53,10 +53,10 @@ public class CourseBrowseTest {
         host = new Host();
         Host.chooseTenant();
         main = Host.open(MainActivity.class, null);
-        Steps.await(() -> ((com.androidkun.xtablayout.XTabLayout) main.findViewById(R.id.tab_layout)).getTabCount() > 0);
+        Host.await(() -> ((com.androidkun.xtablayout.XTabLayout) main.findViewById(R.id.tab_layout)).getTabCount() > 0);
         View page = Steps.page(main, R.id.viewpager, 0);
-        Steps.tap(page.findViewById(R.id.lin_free_course));
-        Steps.logIn((LoginActivity) Host.next(main));
+        Host.click(page.findViewById(R.id.lin_free_course));
+        Host.login((LoginActivity) Host.next(main));
     }
 
     @After
@@ -66,10 +66,10 @@ public class CourseBrowseTest {
 
     /** Opens the list a home shortcut leads to and waits for its first page. */
     private Activity openList(int shortcut) throws Exception {
-        Steps.tap(Steps.page(main, R.id.viewpager, 0).findViewById(shortcut));
+        Host.click(Steps.page(main, R.id.viewpager, 0).findViewById(shortcut));
         Activity list = Host.next(main);
         RecyclerView rows = list.findViewById(R.id.recyclerview);
-        Steps.await(() -> rows.getChildCount() > 0);
+        Host.await(() -> rows.getChildCount() > 0);
         return list;
     }
 
@@ -77,12 +77,12 @@ public class CourseBrowseTest {
     public void freeCourseListPagesAndOpensThePlayer() throws Exception {
         Activity list = openList(R.id.lin_free_course);
         RecyclerView rows = list.findViewById(R.id.recyclerview);
-        assertEquals(Arrays.asList("一级建造师备考导学", "导学篇", "1520人正在学习"), Steps.texts(rows));
+        assertEquals(Arrays.asList("一级建造师备考导学", "导学篇", "1520人正在学习"), Host.texts(rows));
         assertNotNull(((ImageView) rows.getChildAt(0).findViewById(R.id.iv_cover)).getDrawable());
 
         PullToRefreshLayout pull = list.findViewById(R.id.pull);
         Steps.pushUp(pull);
-        Steps.await(() -> ShadowToast.showedToast("没有更多数据了"));
+        Host.await(() -> ShadowToast.showedToast("没有更多数据了"));
         ShadowToast.reset();
         int[] changes = {0};
         rows.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
@@ -92,7 +92,7 @@ public class CourseBrowseTest {
             }
         });
         Steps.pullDown(pull);
-        Steps.await(() -> changes[0] > 0 && !pull.isRefreshing());
+        Host.await(() -> changes[0] > 0 && !pull.isRefreshing());
         // Page 1 again: the same one row, and no "no more data" as a page past the end would give.
         assertFalse(ShadowToast.showedToast("没有更多数据了"));
         assertEquals(1, rows.getAdapter().getItemCount());
@@ -107,26 +107,26 @@ public class CourseBrowseTest {
     public void systemCourseDetailShowsItsFourTabs() throws Exception {
         Activity list = openList(R.id.lin_system_course);
         RecyclerView rows = list.findViewById(R.id.recyclerview);
-        assertEquals(Arrays.asList("一级建造师全程精讲班", "王建国、李思远", "320人正在学习", "¥1990.0"), Steps.texts(rows));
+        assertEquals(Arrays.asList("一级建造师全程精讲班", "王建国、李思远", "320人正在学习", "¥1990.0"), Host.texts(rows));
         rows.getChildAt(0).findViewById(R.id.lin).performClick();
         Activity detail = Host.next(list);
-        Steps.await(() -> ((TextView) detail.findViewById(R.id.tv_price)).getText().length() > 0);
+        Host.await(() -> ((TextView) detail.findViewById(R.id.tv_price)).getText().length() > 0);
         assertEquals("一级建造师全程精讲班", ((TextView) detail.findViewById(R.id.tv_cls_name)).getText().toString());
         assertEquals("¥1990.0", ((TextView) detail.findViewById(R.id.tv_price)).getText().toString());
         assertEquals("立即购买", ((TextView) detail.findViewById(R.id.button_buy)).getText().toString());
 
-        assertTrue(Steps.texts(Steps.page(detail, R.id.viewpager, 0)).get(0).startsWith("覆盖一级建造师考试全部科目"));
+        assertTrue(Host.texts(Steps.page(detail, R.id.viewpager, 0)).get(0).startsWith("覆盖一级建造师考试全部科目"));
         View catalogue = Steps.page(detail, R.id.viewpager, 1);
-        Steps.await(() -> Steps.texts(catalogue).contains("资金时间价值"));
-        assertTrue(Steps.texts(catalogue).containsAll(Arrays.asList("第一章 建设工程经济", "财务分析")));
+        Host.await(() -> Host.texts(catalogue).contains("资金时间价值"));
+        assertTrue(Host.texts(catalogue).containsAll(Arrays.asList("第一章 建设工程经济", "财务分析")));
         View teachers = Steps.page(detail, R.id.viewpager, 2);
-        Steps.await(() -> Steps.texts(teachers).contains("李思远"));
-        List<String> teacherTexts = Steps.texts(teachers);
+        Host.await(() -> Host.texts(teachers).contains("李思远"));
+        List<String> teacherTexts = Host.texts(teachers);
         assertEquals("授课老师（2位）", teacherTexts.get(0));
         assertTrue(teacherTexts.containsAll(Arrays.asList("王建国", "高级工程师，十年建造师考试辅导经验。")));
         View comments = Steps.page(detail, R.id.viewpager, 3);
-        Steps.await(() -> Steps.texts(comments).contains("讲义资料齐全。"));
-        List<String> commentTexts = Steps.texts(comments);
+        Host.await(() -> Host.texts(comments).contains("讲义资料齐全。"));
+        List<String> commentTexts = Host.texts(comments);
         assertEquals("共收到3条学员的评价", commentTexts.get(0));
         assertTrue(commentTexts.containsAll(Arrays.asList("学员阿杰", "老师讲得很细，重点突出。")));
     }
@@ -139,22 +139,22 @@ public class CourseBrowseTest {
                 Robolectric.buildActivity(SystemCourseDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup();
         SystemCourseDetailActivity detail = controller.get();
         TextView buy = detail.findViewById(R.id.button_buy);
-        Steps.await(() -> ((TextView) detail.findViewById(R.id.tv_price)).getText().length() > 0);
+        Host.await(() -> ((TextView) detail.findViewById(R.id.tv_price)).getText().length() > 0);
 
         // No unpaid order: the order screen, where the member places one and leaves it unpaid.
-        Steps.tap(buy);
-        Steps.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Host.click(buy);
+        Host.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Activity create = Host.next(detail);
         assertTrue(create instanceof CreateOrderActivity);
-        Steps.tap(create.findViewById(R.id.button_buy));
+        Host.click(create.findViewById(R.id.button_buy));
         PopupWindow payment = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         payment.getContentView().findViewById(R.id.button_buy).performClick();
         Host.settle();
 
         controller.pause().resume();
         Host.settle();
-        Steps.tap(buy);
-        Steps.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        Host.click(buy);
+        Host.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_message) != null);
         Dialog unpaid = ShadowDialog.getLatestDialog();
         assertEquals("存在未支付的订单", ((TextView) unpaid.findViewById(R.id.tv_message)).getText().toString());
@@ -164,8 +164,8 @@ public class CourseBrowseTest {
 
         host.server.markPaid(Integer.parseInt(order.getStringExtra("orderId")));
         controller.pause().resume();
-        Steps.await(() -> "去听课".contentEquals(buy.getText()));
-        Steps.tap(buy);
+        Host.await(() -> "去听课".contentEquals(buy.getText()));
+        Host.click(buy);
         Intent play = shadowOf(detail).getNextStartedActivity();
         assertEquals(SystemCoursePlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(101, play.getIntExtra("id", 0));

@@ -44,7 +44,7 @@ public class HomePageTest {
         Host.chooseTenant();
         main = Host.open(MainActivity.class, null);
         tabs = main.findViewById(R.id.tab_layout);
-        Steps.await(() -> tabs.getTabCount() == 3);
+        Host.await(() -> tabs.getTabCount() == 3);
     }
 
     @After
@@ -63,20 +63,20 @@ public class HomePageTest {
 
         View page = Steps.page(main, R.id.viewpager, 0);
         RecyclerView news = page.findViewById(R.id.recyclerview4);
-        Steps.await(() -> news.getAdapter().getItemCount() == 4);
+        Host.await(() -> news.getAdapter().getItemCount() == 4);
         ConvenientBanner banner = page.findViewById(R.id.banner);
         assertEquals(3, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
-        List<String> lessons = Steps.texts(page.findViewById(R.id.lin_lession));
+        List<String> lessons = Host.texts(page.findViewById(R.id.lin_lession));
         assertTrue(lessons.toString(), lessons.containsAll(Arrays.asList("建设工程法规精讲（回放）", "项目管理高频考点直播", "考前冲刺公开课")));
         assertEquals(Arrays.asList("系统课", "更多", "一级建造师全程精讲班", "王建国、李思远", "320人正在学习", "¥1990.0"),
-                Steps.texts(page.findViewById(R.id.lin_system_course)));
+                Host.texts(page.findViewById(R.id.lin_system_course)));
         assertEquals(Arrays.asList("免费课", "更多", "一级建造师备考导学", "导学篇", "1520人正在学习"),
-                Steps.texts(page.findViewById(R.id.lin_free_course)));
-        assertTrue(Steps.texts(news).containsAll(Arrays.asList("2024年一级建造师考试政策调整通知", "来源:示例教育", "2024-03-01")));
+                Host.texts(page.findViewById(R.id.lin_free_course)));
+        assertTrue(Host.texts(news).containsAll(Arrays.asList("2024年一级建造师考试政策调整通知", "来源:示例教育", "2024-03-01")));
 
         // A profession with nothing in the stand-in's data hides every section.
         View empty = Steps.page(main, R.id.viewpager, 2);
-        Steps.await(() -> empty.findViewById(R.id.lin_site_new).getVisibility() == View.GONE
+        Host.await(() -> empty.findViewById(R.id.lin_site_new).getVisibility() == View.GONE
                 && empty.findViewById(R.id.lin_free_course).getVisibility() == View.GONE);
         for (int id : new int[]{R.id.lin_lession, R.id.lin_system_course}) {
             assertEquals(View.GONE, empty.findViewById(id).getVisibility());
@@ -88,13 +88,13 @@ public class HomePageTest {
         host.server.stop();
         Steps.pullDown(main.findViewById(R.id.refreshLayout));
         View noData = main.findViewById(R.id.lin_no_data);
-        Steps.await(() -> noData.getVisibility() == View.VISIBLE);
+        Host.await(() -> noData.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, tabs.getVisibility());
 
         restarted = StubServer.start();
         UrlRootManager.BASE_URL = restarted.getBaseUrl();
-        Steps.tap(main.findViewById(R.id.button));
-        Steps.await(() -> noData.getVisibility() == View.GONE);
+        Host.click(main.findViewById(R.id.button));
+        Host.await(() -> noData.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, tabs.getVisibility());
         assertEquals(3, tabs.getTabCount());
     }
@@ -103,17 +103,17 @@ public class HomePageTest {
     public void shortcutsAskForLoginExceptNews() throws Exception {
         View page = Steps.page(main, R.id.viewpager, 0);
         for (int id : new int[]{R.id.lin1, R.id.lin2, R.id.lin3, R.id.rl_lession}) {
-            Steps.tap(page.findViewById(id));
+            Host.click(page.findViewById(id));
             assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
-        Steps.tap(page.findViewById(R.id.lin_site_new));
+        Host.click(page.findViewById(R.id.lin_site_new));
         Intent news = shadowOf(main).getNextStartedActivity();
         assertEquals(SiteNewListActivity.class.getName(), news.getComponent().getClassName());
         assertEquals(1, news.getIntExtra("id", 0));
 
-        Steps.tap(page.findViewById(R.id.lin_system_course));
-        Steps.logIn(Host.next(main));
-        Steps.tap(page.findViewById(R.id.lin_system_course));
+        Host.click(page.findViewById(R.id.lin_system_course));
+        Host.login(Host.next(main));
+        Host.click(page.findViewById(R.id.lin_system_course));
         Intent list = shadowOf(main).getNextStartedActivity();
         assertEquals(SystemCourseListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(1, list.getIntExtra("professionId", 0));

@@ -41,18 +41,18 @@ public class NewsTest {
         Activity list = Host.open(SiteNewListActivity.class, new Intent().putExtra("id", 1));
         View policies = Steps.page(list, R.id.viewpager, 0);
         RecyclerView policyRows = policies.findViewById(R.id.recyclerview);
-        Steps.await(() -> policyRows.getChildCount() == 2);
+        Host.await(() -> policyRows.getChildCount() == 2);
         assertEquals(Arrays.asList("2024年一级建造师考试政策调整通知", "来源:示例教育", "2024-03-01",
-                "建造师继续教育管理办法解读", "来源:示例教育", "2024-02-20"), Steps.texts(policyRows));
+                "建造师继续教育管理办法解读", "来源:示例教育", "2024-02-20"), Host.texts(policyRows));
         View guides = Steps.page(list, R.id.viewpager, 1);
         RecyclerView guideRows = guides.findViewById(R.id.recyclerview);
-        Steps.await(() -> guideRows.getChildCount() == 2);
-        assertEquals("一级建造师报考条件与流程", Steps.texts(guideRows).get(0));
+        Host.await(() -> guideRows.getChildCount() == 2);
+        assertEquals("一级建造师报考条件与流程", Host.texts(guideRows).get(0));
 
         guideRows.getChildAt(0).findViewById(R.id.lin).performClick();
         Activity detail = Host.next(list);
         TextView content = detail.findViewById(R.id.tv_content);
-        Steps.await(() -> content.getText().length() > 0);
+        Host.await(() -> content.getText().length() > 0);
         assertEquals("一级建造师报考条件与流程", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("来源:示例教育  2024-02-15", ((TextView) detail.findViewById(R.id.tv_from)).getText().toString());
         assertEquals("报考条件、报名流程及所需材料。", content.getText().toString().split("\n")[0]);

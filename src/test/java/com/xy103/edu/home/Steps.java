@@ -5,49 +5,12 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.xy103.edu.Host;
-import com.xy103.edu.R;
-import com.xy103.utils.SPUtils;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
-/** What a person does on the screens of issue 7, waiting as long as the machine needs. */
+/** What a person does on the screens of issue 7: turn a pager's pages, drag a list. */
 final class Steps {
     private Steps() {
-    }
-
-    /** Runs the main looper until the condition holds; fails after a minute. */
-    static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 60_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("the screen never got there");
-            }
-            Host.settle(100);
-        }
-        Host.settle(100);
-    }
-
-    /** Logs the seeded member in on the given LoginActivity (password mode). */
-    static void logIn(Activity login) {
-        login.findViewById(R.id.tv_login_password).performClick();
-        Host.settle(100);
-        ((EditText) login.findViewById(R.id.edit_phone)).setText(Host.PHONE);
-        ((EditText) login.findViewById(R.id.edit_password)).setText(Host.PASSWORD);
-        login.findViewById(R.id.button_login).performClick();
-        await(() -> !SPUtils.getData("token", "").isEmpty());
-    }
-
-    /** Clicks a view bound with @OnClick and lets the click settle, so the next one counts. */
-    static void tap(View view) {
-        view.performClick();
-        Host.settle(100);
     }
 
     /** The view of page i of the pager with this id. */
@@ -56,27 +19,6 @@ final class Steps {
         pager.setCurrentItem(i);
         Host.settle(100);
         return ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(i).getView();
-    }
-
-    /** The texts shown under a view, top to bottom. */
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        collect(view, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 
     /** A finger dragging down from the top of the view: the pull to refresh. */

@@ -13,11 +13,11 @@ import com.baijiayun.livecore.ppt.PPTView;
 import com.baijiayun.livecore.wrapper.impl.LPVideoView;
 import com.baijiayun.videoplayer.ui.playback.viewsupport.DragFrameLayout;
 import com.xy103.edu.Host;
+import com.xy103.edu.LoggedIn;
 import com.xy103.edu.R;
 import com.xy103.edu.activity.lesson.LessonListActivity;
 import com.xy103.edu.activity.lesson.LessonPlayActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,19 +31,10 @@ import static org.junit.Assert.assertTrue;
 
 /** Watching a live lesson: the teacher, the room entered with the backend's answer, chat and the room's dialogs. */
 @RunWith(RobolectricTestRunner.class)
-public class LessonPlayTest {
-    private Host host;
-
+public class LessonPlayTest extends LoggedIn {
     @Before
-    public void setUp() throws Exception {
-        host = new Host();
-        Live.login();
+    public void noRoomYet() {
         LiveSDK.lastRoom = null;
-    }
-
-    @After
-    public void tearDown() {
-        host.server.stop();
     }
 
     @Test
@@ -51,8 +42,8 @@ public class LessonPlayTest {
         LessonListActivity list = Live.list(1);
         Live.row(list, 1).findViewById(R.id.lin).performClick();
         LessonPlayActivity play = (LessonPlayActivity) Host.next(list);
-        assertEquals("李思远", Live.text(play.getWindow().getDecorView(), R.id.tv_teacher_name));
-        assertEquals("项目管理高频考点直播", Live.text(play.getWindow().getDecorView(), R.id.tv_class_name));
+        assertEquals("李思远", Host.text(play.getWindow().getDecorView(), R.id.tv_teacher_name));
+        assertEquals("项目管理高频考点直播", Host.text(play.getWindow().getDecorView(), R.id.tv_class_name));
 
         LiveRoom room = LiveSDK.lastRoom;
         assertEquals(5000002L, room.getRoomId());
@@ -71,8 +62,8 @@ public class LessonPlayTest {
         Host.settle();
         RecyclerView chat = play.findViewById(R.id.recyclerview);
         assertEquals(1, chat.getAdapter().getItemCount());
-        assertEquals("学员小明:", Live.text(Live.row(play, 0), R.id.tv_name));
-        assertEquals("老师好", Live.text(Live.row(play, 0), R.id.tv_content));
+        assertEquals("学员小明:", Host.text(Live.row(play, 0), R.id.tv_name));
+        assertEquals("老师好", Host.text(Live.row(play, 0), R.id.tv_content));
         assertEquals("", input.getText().toString());
 
         // An empty message is not sent.
@@ -92,7 +83,7 @@ public class LessonPlayTest {
         // As a system course's live chapter opens it: no teacher name or avatar in the extras.
         LessonPlayActivity play = Host.open(LessonPlayActivity.class, new Intent()
                 .putExtra("name", "项目管理高频考点直播").putExtra("id", 3002).putExtra("teacherId", 2));
-        assertEquals("李思远", Live.text(play.getWindow().getDecorView(), R.id.tv_teacher_name));
+        assertEquals("李思远", Host.text(play.getWindow().getDecorView(), R.id.tv_teacher_name));
 
         LiveSDK.lastRoom.loginConflict(LPConstants.LPEndType.PC);
         Host.settle();

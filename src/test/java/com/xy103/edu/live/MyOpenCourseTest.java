@@ -1,6 +1,5 @@
 package com.xy103.edu.live;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -8,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.xy103.edu.Host;
+import com.xy103.edu.LoggedIn;
 import com.xy103.edu.R;
 import com.xy103.edu.activity.MainActivity;
 import com.xy103.edu.activity.lesson.LessonListActivity;
@@ -15,12 +15,9 @@ import com.xy103.edu.activity.lesson.LessonPlayActivity;
 import com.xy103.edu.activity.lesson.PlayBackActivity;
 import com.xy103.utils.SPUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
@@ -37,23 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** My open courses: the member's bookings by date, and where each leads. */
 @RunWith(RobolectricTestRunner.class)
-public class MyOpenCourseTest {
-    private Host host;
-
-    @Before
-    public void setUp() throws Exception {
-        host = new Host();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Live.login();
-    }
-
-    @After
-    public void tearDown() {
-        host.server.stop();
-    }
-
+public class MyOpenCourseTest extends LoggedIn {
     /** A booking the member made earlier, before the lesson's button stopped taking them. */
     private void bookedEarlier(int lessonId) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(host.server.getBaseUrl() + "tenant/api/cls_open_booking/lesson/" + lessonId).openConnection();

@@ -12,12 +12,11 @@ import com.baijiayun.videoplayer.ui.playback.viewsupport.DragFrameLayout;
 import com.baijiayun.videoplayer.ui.widget.BJYPlaybackContainer;
 import com.baijiayun.videoplayer.ui.widget.BJYVideoView;
 import com.xy103.edu.Host;
+import com.xy103.edu.LoggedIn;
 import com.xy103.edu.R;
 import com.xy103.edu.activity.lesson.LessonListActivity;
 import com.xy103.edu.activity.lesson.PlayBackActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,20 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Watching a playback: the dummy room, then the real one, the replayed chat, the swap and the rotation. */
 @RunWith(RobolectricTestRunner.class)
-public class PlayBackTest {
-    private Host host;
-
-    @Before
-    public void setUp() throws Exception {
-        host = new Host();
-        Live.login();
-    }
-
-    @After
-    public void tearDown() {
-        host.server.stop();
-    }
-
+public class PlayBackTest extends LoggedIn {
     private static View fullScreenButton(ViewGroup container) {
         for (int i = 0; i < container.getChildCount(); i++) {
             if (container.getChildAt(i) instanceof android.widget.TextView) {
@@ -108,7 +94,7 @@ public class PlayBackTest {
         PlayBackActivity screen = Host.open(PlayBackActivity.class, new Intent().putExtra("id", 3002)
                 .putExtra("name", "项目管理高频考点直播").putExtra("teacherId", 2));
         assertEquals("暂无回放", ShadowToast.getTextOfLatestToast());
-        assertEquals("李思远", Live.text(screen.getWindow().getDecorView(), R.id.tv_teacher_name));
+        assertEquals("李思远", Host.text(screen.getWindow().getDecorView(), R.id.tv_teacher_name));
         BJYPlaybackContainer big = screen.findViewById(R.id.fl_pb_container_big);
         assertEquals(0, ((BJYVideoPlayer) ((BJYVideoView) screen.findViewById(R.id.pb_bjy_videoview)).getPlayer()).getVideoId());
         assertTrue(!(big.getChildAt(0) instanceof PPTView));

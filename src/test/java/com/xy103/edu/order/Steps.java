@@ -1,6 +1,5 @@
 package com.xy103.edu.order;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -9,23 +8,18 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.xy103.edu.Host;
+import com.xy103.edu.LoggedIn;
 import com.xy103.edu.R;
 import com.xy103.edu.activity.systemcourse.SystemCourseDetailActivity;
-import com.xy103.edu.activity.user.LoginActivity;
 import com.xy103.edu.bean.SystemCourseDetailInfo;
 import com.xy103.network.UrlRootManager;
 import com.xy103.utils.SPUtils;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,54 +27,13 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
+import static com.xy103.edu.Host.await;
+import static com.xy103.edu.Host.text;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The order tests' host (the stand-in, the member logged in) and the steps they share. */
-@RunWith(RobolectricTestRunner.class)
-public abstract class Steps {
-    Host host;
-
-    @Before
-    public void setUp() throws Exception {
-        host = new Host();
-        login();
-    }
-
-    @After
-    public void tearDown() {
-        host.server.stop();
-    }
-
-    /** Runs the main looper until the condition holds. */
-    static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
-            }
-            Host.settle(100);
-        }
-        Host.settle(100);
-    }
-
-    /** Host.login, letting ButterKnife's debounce pass between its two clicks. */
-    static void login() {
-        Host.chooseTenant();
-        LoginActivity login = Host.open(LoginActivity.class, null);
-        login.findViewById(R.id.tv_login_password).performClick();
-        Host.settle(50);
-        ((EditText) login.findViewById(R.id.edit_phone)).setText(Host.PHONE);
-        ((EditText) login.findViewById(R.id.edit_password)).setText(Host.PASSWORD);
-        login.findViewById(R.id.button_login).performClick();
-        await(() -> !SPUtils.getData("token", "").isEmpty());
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
+public abstract class Steps extends LoggedIn {
     /** The system course's detail screen, once its buy button is labelled. */
     static SystemCourseDetailActivity course(int id) {
         SystemCourseDetailInfo home = new SystemCourseDetailInfo();
@@ -108,7 +61,7 @@ public abstract class Steps {
 
     /** The content of the popup showing last. */
     static View popup() {
-        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow window = Host.popup();
         return window == null || !window.isShowing() ? null : window.getContentView();
     }
 

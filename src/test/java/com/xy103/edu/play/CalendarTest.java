@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.haibin.calendarview.CalendarView;
 import com.xy103.edu.Host;
+import com.xy103.edu.LoggedIn;
 import com.xy103.edu.R;
 import com.xy103.edu.activity.systemcourse.CalendarCourseListActivity;
 
@@ -50,7 +51,7 @@ public class CalendarTest extends LoggedIn {
         if (days.isEmpty()) {
             Host.settle(1500);
         } else {
-            Screen.until(() -> marks(screen).equals(days));
+            Host.await(() -> marks(screen).equals(days));
         }
         assertEquals(days, marks(screen));
     }
@@ -63,20 +64,20 @@ public class CalendarTest extends LoggedIn {
         Calendar month = Calendar.getInstance();
         expectMarks(screen, lessonDays(loaded, month));
 
-        Screen.tap(screen, "›");
+        Host.tap(screen, "›");
         month.add(Calendar.MONTH, 1);
         expectMarks(screen, lessonDays(loaded, month));
 
         Calendar later = Calendar.getInstance();
         later.setTimeInMillis(loaded + 48 * 3600_000L);
         if (later.get(Calendar.MONTH) != month.get(Calendar.MONTH)) {
-            Screen.tap(screen, "‹");
+            Host.tap(screen, "‹");
             month.add(Calendar.MONTH, -1);
             expectMarks(screen, lessonDays(loaded, month));
         }
         pick(screen, later);
-        Screen.until(() -> Screen.text(screen, "一级建造师全程精讲班-第二章 直播串讲\n直播串讲（二）") != null);
-        assertNotNull(Screen.text(screen, "待直播"));
+        Host.await(() -> Host.find(screen, "一级建造师全程精讲班-第二章 直播串讲\n直播串讲（二）") != null);
+        assertNotNull(Host.find(screen, "待直播"));
     }
 
     /** Taps the day's cell in the month grid, as a finger does. */

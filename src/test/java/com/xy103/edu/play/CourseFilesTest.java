@@ -3,6 +3,7 @@ package com.xy103.edu.play;
 import android.content.Intent;
 
 import com.xy103.edu.Host;
+import com.xy103.edu.LoggedIn;
 import com.xy103.edu.activity.systemcourse.CourseFileListActivity;
 import com.xy103.edu.dialog.DownloadingDialog;
 
@@ -38,14 +39,14 @@ public class CourseFilesTest extends LoggedIn {
         Screen.buy(host.server, 101);
         CourseFileListActivity files = Host.open(CourseFileListActivity.class,
                 new Intent().putExtra("id", 101).putExtra("name", "一级建造师全程精讲班"));
-        Screen.until(() -> Screen.text(files, "历年真题汇编.doc") != null);
-        assertNotNull(Screen.text(files, "第一章讲义.pdf"));
+        Host.await(() -> Host.find(files, "历年真题汇编.doc") != null);
+        assertNotNull(Host.find(files, "第一章讲义.pdf"));
 
-        Screen.tap(files, "选择");
-        Screen.tap(files, "第一章讲义.pdf");
-        Screen.tap(files, "下载");
+        Host.tap(files, "选择");
+        Host.tap(files, "第一章讲义.pdf");
+        Host.tap(files, "下载");
         assertTrue(ShadowDialog.getLatestDialog() instanceof DownloadingDialog);
-        Screen.until(() -> ("下载完成,请查看" + FOLDER).equals(ShadowToast.getTextOfLatestToast()));
+        Host.await(() -> ("下载完成,请查看" + FOLDER).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("第一章讲义：资金时间价值、财务分析（stand-in 文件）",
                 new String(Files.readAllBytes(new File(FOLDER, "chapter1.pdf").toPath()), StandardCharsets.UTF_8));

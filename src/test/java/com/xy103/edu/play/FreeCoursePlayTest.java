@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.baijiayun.videoplayer.IBJYVideoPlayer;
 import com.xy103.edu.Host;
+import com.xy103.edu.LoggedIn;
 import com.xy103.edu.R;
 import com.xy103.edu.activity.freecourse.FreeCoursePlayActivity;
 import com.xy103.utils.Common;
@@ -31,8 +32,8 @@ public class FreeCoursePlayTest extends LoggedIn {
 
     private static FreeCoursePlayActivity tapLesson(int classId, String lesson) {
         FreeCoursePlayActivity play = Host.open(FreeCoursePlayActivity.class, new Intent().putExtra("classid", classId));
-        Screen.until(() -> Screen.text(play, lesson) != null);
-        Screen.tap(play, lesson);
+        Host.await(() -> Host.find(play, lesson) != null);
+        Host.tap(play, lesson);
         return play;
     }
 
@@ -40,13 +41,13 @@ public class FreeCoursePlayTest extends LoggedIn {
     public void tappedLessonPlaysWithItsTitleAndBackLeavesFullScreenFirst() {
         FreeCoursePlayActivity play = tapLesson(201, "教材变化解读");
         IBJYVideoPlayer player = ReflectionHelpers.getField(play, "videoPlayer");
-        Screen.until(() -> player.getToken() != null);
+        Host.await(() -> player.getToken() != null);
         assertEquals("教材变化解读", ((TextView) play.findViewById(R.id.tv_class_name)).getText().toString());
         assertEquals(1000022L, player.getVideoId());
         assertEquals("vod-1000022-1", player.getToken());
         assertTrue(player.isPlaying());
 
-        Screen.tap(play, "全屏");
+        Host.tap(play, "全屏");
         assertEquals(View.GONE, play.findViewById(R.id.bottom_layout).getVisibility());
         play.onBackPressed();
         assertFalse(play.isFinishing());
@@ -58,17 +59,17 @@ public class FreeCoursePlayTest extends LoggedIn {
     @Test
     public void pptTabShowsTheDownloadedCoursewareAndOffersChoicesWhenTheDownloadFails() throws Exception {
         FreeCoursePlayActivity play = tapLesson(201, "考试介绍与备考规划");
-        Screen.tap(play, "PPT");
-        Screen.until(() -> Screen.text(play, "ppt.pptx") != null);
+        Host.tap(play, "PPT");
+        Host.await(() -> Host.find(play, "ppt.pptx") != null);
         assertEquals("考试介绍与备考规划 课件（stand-in 文件）",
                 new String(Files.readAllBytes(new File(Common.folderName, "ppt.pptx").toPath()), StandardCharsets.UTF_8));
-        assertNull(Screen.text(play, "重试"));
+        assertNull(Host.find(play, "重试"));
 
         // Lesson 2011's courseware file is missing on the server: the download fails.
         FreeCoursePlayActivity failed = tapLesson(202, "什么是会计");
-        Screen.tap(failed, "PPT");
-        Screen.until(() -> Screen.text(failed, "重试") != null);
-        assertNotNull(Screen.text(failed, "用其他应用打开"));
-        assertNull(Screen.text(failed, "ppt.pptx"));
+        Host.tap(failed, "PPT");
+        Host.await(() -> Host.find(failed, "重试") != null);
+        assertNotNull(Host.find(failed, "用其他应用打开"));
+        assertNull(Host.find(failed, "ppt.pptx"));
     }
 }

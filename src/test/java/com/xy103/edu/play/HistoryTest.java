@@ -2,6 +2,7 @@ package com.xy103.edu.play;
 
 import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
 import com.xy103.edu.Host;
+import com.xy103.edu.LoggedIn;
 import com.xy103.edu.R;
 import com.xy103.edu.activity.systemcourse.HistoryCourseListActivity;
 
@@ -24,14 +25,14 @@ public class HistoryTest extends LoggedIn {
         Screen.record(1002, 65, 101);
         Screen.record(1001, 20, 101);
         HistoryCourseListActivity history = Host.open(HistoryCourseListActivity.class, null);
-        Screen.until(() -> Screen.text(history, "第一章 建设工程经济 资金时间价值") != null);
-        assertNotNull(Screen.text(history, "时长：01:00"));
-        assertNotNull(Screen.text(history, "第一章 建设工程经济 财务分析"));
-        assertNotNull(Screen.text(history, "时长：01:05"));
+        Host.await(() -> Host.find(history, "第一章 建设工程经济 资金时间价值") != null);
+        assertNotNull(Host.find(history, "时长：01:00"));
+        assertNotNull(Host.find(history, "第一章 建设工程经济 财务分析"));
+        assertNotNull(Host.find(history, "时长：01:05"));
 
         BaseRefreshListener pull = ReflectionHelpers.getField(history.findViewById(R.id.pull), "refreshListener");
         pull.loadMore();
-        Screen.until(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
-        assertNotNull(Screen.text(history, "第一章 建设工程经济 资金时间价值"));
+        Host.await(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(Host.find(history, "第一章 建设工程经济 资金时间价值"));
     }
 }

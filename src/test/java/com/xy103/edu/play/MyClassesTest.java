@@ -2,6 +2,7 @@ package com.xy103.edu.play;
 
 
 import com.xy103.edu.Host;
+import com.xy103.edu.LoggedIn;
 import com.xy103.edu.R;
 import com.xy103.edu.activity.MainActivity;
 import com.xy103.edu.activity.systemcourse.CourseFileListActivity;
@@ -33,11 +34,11 @@ public class MyClassesTest extends LoggedIn {
     public void boughtCourseIsListedAndOpensItsPlayScreenAndFiles() throws Exception {
         Screen.buy(host.server, 101);
         MainActivity main = courseTab();
-        Screen.until(() -> Screen.text(main, "一级建造师全程精讲班") != null);
-        assertNotNull(Screen.text(main, "已学习到0%"));
-        assertNotNull(Screen.text(main, "开始学习"));
+        Host.await(() -> Host.find(main, "一级建造师全程精讲班") != null);
+        assertNotNull(Host.find(main, "已学习到0%"));
+        assertNotNull(Host.find(main, "开始学习"));
 
-        Screen.tap(main, "开始学习");
+        Host.tap(main, "开始学习");
         Intent play = shadowOf(main).getNextStartedActivity();
         assertEquals(SystemCoursePlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(101, play.getIntExtra("id", 0));
@@ -51,13 +52,13 @@ public class MyClassesTest extends LoggedIn {
     public void nothingBoughtListsNothingAndWatchedLessonsRaiseTheProgress() throws Exception {
         MainActivity none = courseTab();
         Host.settle(1500);
-        assertNull(Screen.text(none, "一级建造师全程精讲班"));
-        assertNull(Screen.text(none, "开始学习"));
+        assertNull(Host.find(none, "一级建造师全程精讲班"));
+        assertNull(Host.find(none, "开始学习"));
 
         Screen.buy(host.server, 101);
         Screen.record(1001, 30, 101);
         MainActivity some = courseTab();
-        Screen.until(() -> Screen.text(some, "已学习到25%") != null);
-        assertNotNull(Screen.text(some, "继续学习"));
+        Host.await(() -> Host.find(some, "已学习到25%") != null);
+        assertNotNull(Host.find(some, "继续学习"));
     }
 }

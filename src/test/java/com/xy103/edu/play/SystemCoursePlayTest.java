@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.baijiayun.videoplayer.IBJYVideoPlayer;
 import com.xy103.edu.Host;
+import com.xy103.edu.LoggedIn;
 import com.xy103.edu.R;
 import com.xy103.edu.activity.lesson.LessonPlayActivity;
 import com.xy103.edu.activity.lesson.PlayBackActivity;
@@ -33,7 +34,7 @@ public class SystemCoursePlayTest extends LoggedIn {
 
     private static SystemCoursePlayActivity open(int clsId, String chapter) {
         SystemCoursePlayActivity play = Host.open(SystemCoursePlayActivity.class, new Intent().putExtra("id", clsId));
-        Screen.until(() -> Screen.text(play, chapter) != null);
+        Host.await(() -> Host.find(play, chapter) != null);
         return play;
     }
 
@@ -41,16 +42,16 @@ public class SystemCoursePlayTest extends LoggedIn {
     public void videoChapterPlaysAndMoreThanTenSecondsAreRecorded() throws Exception {
         Screen.buy(host.server, 101);
         SystemCoursePlayActivity play = open(101, "资金时间价值");
-        Screen.tap(play, "资金时间价值");
+        Host.tap(play, "资金时间价值");
         IBJYVideoPlayer player = ReflectionHelpers.getField(play, "videoPlayer");
-        Screen.until(() -> player.getToken() != null);
+        Host.await(() -> player.getToken() != null);
         assertEquals("资金时间价值", ((TextView) play.findViewById(R.id.tv_class_name)).getText().toString());
         assertEquals("120次观看", ((TextView) play.findViewById(R.id.tv_look_count)).getText().toString());
         assertEquals("vod-1000001-1", player.getToken());
 
         Host.settle(11500);
-        Screen.tap(play, "财务分析");
-        Screen.until(() -> mine().optInt("percent") == 25);
+        Host.tap(play, "财务分析");
+        Host.await(() -> mine().optInt("percent") == 25);
         JSONObject lesson = new JSONObject(HttpControl.retrofit().getLessonCatalogue(101).blockingFirst())
                 .getJSONArray("data").getJSONObject(0).getJSONArray("lessons").getJSONObject(0);
         assertEquals(121, lesson.getInt("listenCount"));
@@ -70,22 +71,22 @@ public class SystemCoursePlayTest extends LoggedIn {
     public void replayLiveAndNotYetStartedChaptersGoTheirWays() throws Exception {
         Screen.buy(host.server, 101);
         SystemCoursePlayActivity play = open(101, "第二章 直播串讲");
-        Screen.tap(play, "第二章 直播串讲");
-        assertNotNull(Screen.text(play, "回放"));
-        Screen.tap(play, "直播串讲（一）");
+        Host.tap(play, "第二章 直播串讲");
+        assertNotNull(Host.find(play, "回放"));
+        Host.tap(play, "直播串讲（一）");
         ShadowActivity.IntentForResult replay = shadowOf(play).getNextStartedActivityForResult();
         assertEquals(PlayBackActivity.class.getName(), replay.intent.getComponent().getClassName());
         assertEquals(1101, replay.requestCode);
         assertEquals(1003, replay.intent.getIntExtra("id", 0));
 
-        Screen.tap(play, "直播串讲（二）");
+        Host.tap(play, "直播串讲（二）");
         assertNull(shadowOf(play).getNextStartedActivityForResult());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertNotNull(Screen.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "该直播课还未开始"));
+        assertNotNull(Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "该直播课还未开始"));
 
         Screen.buy(host.server, 102);
         SystemCoursePlayActivity live = open(102, "直播答疑");
-        Screen.tap(live, "直播答疑");
+        Host.tap(live, "直播答疑");
         ShadowActivity.IntentForResult started = shadowOf(live).getNextStartedActivityForResult();
         assertEquals(LessonPlayActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(1102, started.requestCode);

@@ -25,11 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.xy103.edu.question.Qb.click;
+import static com.xy103.edu.Host.click;
 import static com.xy103.edu.question.Qb.shows;
-import static com.xy103.edu.question.Qb.tap;
-import static com.xy103.edu.question.Qb.text;
-import static com.xy103.edu.question.Qb.waitFor;
+import static com.xy103.edu.Host.tap;
+import static com.xy103.edu.Host.text;
+import static com.xy103.edu.Host.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,14 +47,14 @@ public class MakeQuestionTest {
 
     static MakeQuestionActivity paper(int id, String name) {
         MakeQuestionActivity make = Host.open(MakeQuestionActivity.class, new Intent().putExtra("id", id).putExtra("name", name));
-        waitFor(() -> !text(make, R.id.tv_total).isEmpty());
+        await(() -> !text(make, R.id.tv_total).isEmpty());
         return make;
     }
 
     /** Submits and opens the report that the submit started. */
     static QuestionReportActivity submit(MakeQuestionActivity make) throws Exception {
         click(make, R.id.button_exit);
-        waitFor(make::isFinishing);
+        await(make::isFinishing);
         return (QuestionReportActivity) Host.next(make);
     }
 
@@ -65,7 +65,7 @@ public class MakeQuestionTest {
     @Test
     public void answerCheckCollectReportAndSubmitAPaper() throws Exception {
         server = new Host().server;
-        Qb.login();
+        Host.login();
         MakeQuestionActivity make = paper(501, "1.1 利息的计算");
         assertEquals("(4)", text(make, R.id.tv_total));
         assertEquals("单选", text(make, R.id.tv_type));
@@ -86,25 +86,25 @@ public class MakeQuestionTest {
         assertFalse(make.findViewById(R.id.btn_next).isEnabled());
         ((EditText) make.findViewById(R.id.recyclerView).findViewById(R.id.et_content)).setText("5年");
         make.findViewById(R.id.recyclerView).findViewById(R.id.tv_check).performClick();
-        waitFor(() -> shows(make, "解析：1000÷200=5年。"));
+        await(() -> shows(make, "解析：1000÷200=5年。"));
 
         click(make, R.id.lin_stat);
-        waitFor(() -> star(make) == R.mipmap.select_stat_icon);
+        await(() -> star(make) == R.mipmap.select_stat_icon);
         click(make, R.id.lin_stat);
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("确定取消收藏该试题？", ((TextView) ask.findViewById(R.id.tv_message)).getText().toString());
         ask.findViewById(R.id.btn_confirm).performClick();
-        waitFor(() -> star(make) == R.mipmap.default_stat_icon);
+        await(() -> star(make) == R.mipmap.default_stat_icon);
 
         click(make, R.id.lin_more);
         WrongFeedbackDialog feedback = (WrongFeedbackDialog) ShadowDialog.getLatestDialog();
         ((RadioButton) feedback.findViewById(R.id.rbt_2)).setChecked(true);
         feedback.getEt_content().setText("第二小题条件不全");
         feedback.findViewById(R.id.btn_ok).performClick();
-        waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
 
         click(make, R.id.lin_menu);
-        tap(Qb.popup().getContentView(), "2");
+        tap(Host.popup().getContentView(), "2");
         assertEquals("2", text(make, R.id.tv_cur));
         assertTrue(shows(make, "A") && make.findViewById(R.id.recyclerView).isShown());
         assertTrue(text(make, R.id.tv_title).matches("\\d\\d:\\d\\d:\\d\\d"));
@@ -118,7 +118,7 @@ public class MakeQuestionTest {
     @Test
     public void onlyAnswersEqualToThePapersCountAndTheStandInKeepsTheRecord() throws Exception {
         server = new Host().server;
-        Qb.login();
+        Host.login();
         MakeQuestionActivity make = paper(511, "2024年工程经济模拟卷（一）");
         tap(make, "12%");
         tap(make, "1%");                       // a single choice keeps only the last pick: "A", right
@@ -134,19 +134,19 @@ public class MakeQuestionTest {
         assertEquals(0, info.getCountQuestion().get(2).getType());
 
         QuestionActivity bank = Host.open(QuestionActivity.class, new Intent().putExtra("professionId", 1));
-        waitFor(() -> "2".equals(text(bank, R.id.tv_answerCount)));
+        await(() -> "2".equals(text(bank, R.id.tv_answerCount)));
         assertEquals("10%", text(bank, R.id.tv_errorCount));
         MyQuestionActivity mine = Host.open(MyQuestionActivity.class, new Intent());
-        waitFor(() -> "2".equals(text(mine, R.id.tv_count)));
+        await(() -> "2".equals(text(mine, R.id.tv_count)));
         assertEquals("50%", text(mine, R.id.tv_success));
     }
 
     @Test
     public void emptyPaperSaysSoAndBackAsksBeforeLeaving() throws Exception {
         server = Qb.serverWithMorePapers();
-        Qb.login();
+        Host.login();
         MakeQuestionActivity empty = Host.open(MakeQuestionActivity.class, new Intent().putExtra("id", 599).putExtra("name", "待上传真题"));
-        waitFor(() -> "该试卷下没有试题".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "该试卷下没有试题".equals(ShadowToast.getTextOfLatestToast()));
 
         MakeQuestionActivity make = paper(502, "2.1 财务指标");
         click(make, R.id.back);

@@ -1,33 +1,20 @@
 package com.xy103.edu.question;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.xy103.edu.Host;
-import com.xy103.edu.R;
-import com.xy103.edu.activity.user.LoginActivity;
-import com.xy103.utils.SPUtils;
 import com.xy103.network.UrlRootManager;
 import com.xy103.stub.server.StubServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.function.BooleanSupplier;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-/** Steps shared by the question-bank tests: a seed with more papers, waiting, and tapping what a person sees. */
+/** Steps shared by the question-bank tests: a seed with more papers, and whether a text is shown. */
 final class Qb {
     private Qb() {
     }
@@ -51,77 +38,7 @@ final class Qb {
         return server;
     }
 
-    /** Host.login's steps, waiting for the answer as long as a loaded machine needs. */
-    static void login() {
-        Host.chooseTenant();
-        LoginActivity login = Host.open(LoginActivity.class, null);
-        login.findViewById(R.id.tv_login_password).performClick();
-        Host.settle(100);
-        ((EditText) login.findViewById(R.id.edit_phone)).setText(Host.PHONE);
-        ((EditText) login.findViewById(R.id.edit_password)).setText(Host.PASSWORD);
-        login.findViewById(R.id.button_login).performClick();
-        waitFor(() -> !SPUtils.getData("token", "").isEmpty());
-    }
-
-    static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Host.settle(100);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     static boolean shows(Activity activity, String text) {
-        for (String shown : Host.texts(activity)) {
-            if (shown.trim().equals(text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        Host.settle(100);
-    }
-
-    /** Taps the shown text, or the nearest clickable view holding it. */
-    static void tap(View root, String text) {
-        View view = find(root, text);
-        assertTrue("no " + text, view != null);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        Host.settle(200);
-    }
-
-    static void tap(Activity activity, String text) {
-        tap(activity.getWindow().getDecorView(), text);
-    }
-
-    static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown() && view.getParent() != null) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Host.find(activity, text) != null;
     }
 }

@@ -18,9 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.xy103.edu.question.Qb.shows;
-import static com.xy103.edu.question.Qb.tap;
-import static com.xy103.edu.question.Qb.text;
-import static com.xy103.edu.question.Qb.waitFor;
+import static com.xy103.edu.Host.tap;
+import static com.xy103.edu.Host.text;
+import static com.xy103.edu.Host.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,10 +43,10 @@ public class QuestionBankTest {
     @Test
     public void bankShowsMemberChaptersPapersAndSwitchesSubject() throws Exception {
         server = new Host().server;
-        Qb.login();
+        Host.login();
         QuestionActivity bank = bank(1);
-        waitFor(() -> shows(bank, "学员小明") && shows(bank, "1.1 利息的计算"));
-        waitFor(() -> ((android.widget.ImageView) bank.findViewById(R.id.iv_head)).getDrawable() != null);
+        await(() -> shows(bank, "学员小明") && shows(bank, "1.1 利息的计算"));
+        await(() -> ((android.widget.ImageView) bank.findViewById(R.id.iv_head)).getDrawable() != null);
         assertEquals("建设工程经济", text(bank, R.id.tv_subject));
         assertEquals("0", text(bank, R.id.tv_answerCount));
         assertEquals("0%", text(bank, R.id.tv_errorCount));
@@ -57,16 +57,16 @@ public class QuestionBankTest {
         assertEquals(501, practice.getIntExtra("id", 0));
         assertEquals("1.1 利息的计算", practice.getStringExtra("name"));
 
-        Qb.click(bank, R.id.tv_zhenti);
-        waitFor(() -> shows(bank, "2023年工程经济真题"));
+        Host.click(bank, R.id.tv_zhenti);
+        await(() -> shows(bank, "2023年工程经济真题"));
         assertEquals("历年真题", text(bank, R.id.tv_title));
-        Qb.click(bank, R.id.tv_moni);
-        waitFor(() -> shows(bank, "2024年工程经济模拟卷（一）"));
+        Host.click(bank, R.id.tv_moni);
+        await(() -> shows(bank, "2024年工程经济模拟卷（一）"));
         assertFalse(shows(bank, "2023年工程经济真题"));
 
-        Qb.click(bank, R.id.tv_subject);
-        tap(Qb.popup().getContentView(), "建设工程法规");
-        waitFor(() -> shows(bank, "建设工程法规模拟卷（一）"));
+        Host.click(bank, R.id.tv_subject);
+        tap(Host.popup().getContentView(), "建设工程法规");
+        await(() -> shows(bank, "建设工程法规模拟卷（一）"));
         assertEquals("建设工程法规", text(bank, R.id.tv_subject));
         tap(bank, "建设工程法规模拟卷（一）");
         Intent paper = shadowOf(bank).getNextStartedActivity();
@@ -78,20 +78,20 @@ public class QuestionBankTest {
     @Test
     public void papersPageByTenAndAProfessionWithoutSubjectsSaysSo() throws Exception {
         server = Qb.serverWithMorePapers();
-        Qb.login();
+        Host.login();
         QuestionActivity bank = bank(1);
-        waitFor(() -> shows(bank, "1.1 利息的计算"));
-        Qb.click(bank, R.id.tv_moni);
+        await(() -> shows(bank, "1.1 利息的计算"));
+        Host.click(bank, R.id.tv_moni);
         RecyclerView list = bank.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        await(() -> list.getAdapter().getItemCount() == 10);
         pullUp(bank);
-        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        await(() -> list.getAdapter().getItemCount() == 12);
         pullUp(bank);
-        waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(12, list.getAdapter().getItemCount());
 
         bank(99);
-        waitFor(() -> "该专业下没有题库科目".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "该专业下没有题库科目".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Scrolls the list to its end and drags up, as a person asks for the next page. */

@@ -21,11 +21,11 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.HashMap;
 import java.util.Map;
 
-import static com.xy103.edu.question.Qb.click;
+import static com.xy103.edu.Host.click;
 import static com.xy103.edu.question.Qb.shows;
-import static com.xy103.edu.question.Qb.tap;
-import static com.xy103.edu.question.Qb.text;
-import static com.xy103.edu.question.Qb.waitFor;
+import static com.xy103.edu.Host.tap;
+import static com.xy103.edu.Host.text;
+import static com.xy103.edu.Host.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +43,7 @@ public class ReportAndMyQuestionsTest {
     @Test
     public void reportChartsRightAndWrongNumbersEachQuestionAndStartsAgain() throws Exception {
         server = new Host().server;
-        Qb.login();
+        Host.login();
         MakeQuestionActivity make = MakeQuestionTest.paper(502, "2.1 财务指标");
         tap(make, "资产负债率");
         click(make, R.id.btn_next);
@@ -59,7 +59,7 @@ public class ReportAndMyQuestionsTest {
         }
         assertEquals("1.0 ff3cc37a", chart.get("正确"));
         assertEquals("1.0 fff25a4b", chart.get("错误"));
-        waitFor(() -> shows(report, "2"));
+        await(() -> shows(report, "2"));
         TextView first = (TextView) report.findViewById(R.id.recyclerView).findViewById(R.id.tv_index);
         assertEquals("1", first.getText().toString());
         assertEquals(0xff1592E6, first.getCurrentTextColor());
@@ -75,17 +75,17 @@ public class ReportAndMyQuestionsTest {
     @Test
     public void myQuestionsCountAndListTheCollectedQuestionsPapers() throws Exception {
         server = new Host().server;
-        Qb.login();
+        Host.login();
         MakeQuestionActivity make = MakeQuestionTest.paper(511, "2024年工程经济模拟卷（一）");
         click(make, R.id.lin_stat);
-        waitFor(() -> shadowOf(((android.widget.ImageView) make.findViewById(R.id.iv_stat)).getDrawable()).getCreatedFromResId() == R.mipmap.select_stat_icon);
+        await(() -> shadowOf(((android.widget.ImageView) make.findViewById(R.id.iv_stat)).getDrawable()).getCreatedFromResId() == R.mipmap.select_stat_icon);
 
         MyQuestionActivity mine = Host.open(MyQuestionActivity.class, new Intent().putExtra("name", "学员小明"));
-        waitFor(() -> "0".equals(text(mine, R.id.tv_count)));
+        await(() -> "0".equals(text(mine, R.id.tv_count)));
         assertEquals("0%", text(mine, R.id.tv_success));
         assertTrue(shows(mine, "学员小明"));
         tap(mine, "收藏");
-        waitFor(() -> shows(mine, "来源:2024年工程经济模拟卷（一）"));
+        await(() -> shows(mine, "来源:2024年工程经济模拟卷（一）"));
         assertTrue(shows(mine, "名义利率12%，按月计息，则月利率为（ ）。"));
         tap(mine, "来源:2024年工程经济模拟卷（一）");
         Intent paper = shadowOf(mine).getNextStartedActivity();

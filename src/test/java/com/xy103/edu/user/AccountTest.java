@@ -1,8 +1,6 @@
 package com.xy103.edu.user;
 
-import android.Manifest;
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,14 +18,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Log in (password and SMS code), register and reset the password, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,9 +35,7 @@ public class AccountTest {
     public void setUp() throws Exception {
         host = new Host();
         Host.chooseTenant();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Host.grantPermissions();
     }
 
     @After
@@ -53,15 +47,10 @@ public class AccountTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** A click whose answer from the server is waited for. */
     private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
+        Host.click(a, id);
         Host.settle();
-    }
-
-    /** A click that asks nothing of the server. */
-    private static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void clickEnabled(Activity a, int id) {
@@ -78,7 +67,7 @@ public class AccountTest {
 
     private static LoginActivity passwordLogin(String phone, String password) {
         LoginActivity login = Host.open(LoginActivity.class, null);
-        tap(login, R.id.tv_login_password);
+        Host.click(login, R.id.tv_login_password);
         type(login, R.id.edit_phone, phone);
         type(login, R.id.edit_password, password);
         clickEnabled(login, R.id.button_login);
@@ -92,7 +81,7 @@ public class AccountTest {
     @Test
     public void passwordLoginFromTheUserTabStoresTokenAndPhone() throws Exception {
         LoginActivity login = loginScreen();
-        tap(login, R.id.tv_login_password);
+        Host.click(login, R.id.tv_login_password);
         type(login, R.id.edit_phone, Host.PHONE);
         type(login, R.id.edit_password, Host.PASSWORD);
         clickEnabled(login, R.id.button_login);
@@ -108,7 +97,7 @@ public class AccountTest {
         assertTrue(Host.texts(login).contains("手机号码不正确"));
         type(login, R.id.edit_phone, Host.PHONE);
         type(login, R.id.edit_password, "");
-        tap(login, R.id.button_login);
+        Host.click(login, R.id.button_login);
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         type(login, R.id.edit_password, "wrong1");
         click(login, R.id.button_login);
@@ -152,7 +141,7 @@ public class AccountTest {
     @Test
     public void registerANewPhoneThenLogIn() throws Exception {
         LoginActivity login = Host.open(LoginActivity.class, null);
-        tap(login, R.id.tv_register);
+        Host.click(login, R.id.tv_register);
         RegisterActivity register = (RegisterActivity) Host.next(login);
         type(register, R.id.edit_phone, NEW_PHONE);
         clickEnabled(register, R.id.button_code);
@@ -188,7 +177,7 @@ public class AccountTest {
         type(other, R.id.edit_code, code(NEW_PHONE));
         type(other, R.id.edit_password, "abc123");
         type(other, R.id.edit_password2, "abc124");
-        tap(other, R.id.button_register);
+        Host.click(other, R.id.button_register);
         assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
         assertFalse(other.isFinishing());
     }
@@ -196,7 +185,7 @@ public class AccountTest {
     @Test
     public void resetPasswordReplacesTheOldOne() throws Exception {
         LoginActivity login = Host.open(LoginActivity.class, null);
-        tap(login, R.id.tv_forget_pwd);
+        Host.click(login, R.id.tv_forget_pwd);
         ResetPwdActivity reset = (ResetPwdActivity) Host.next(login);
         type(reset, R.id.edit_phone, Host.PHONE);
         clickEnabled(reset, R.id.button_code);

@@ -1,10 +1,8 @@
 package com.xy103.edu.user;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +12,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.xy103.edu.Host;
+import com.xy103.edu.LoggedIn;
 import com.xy103.edu.R;
 import com.xy103.edu.activity.MainActivity;
 import com.xy103.edu.activity.user.BrowserActivity;
@@ -30,13 +29,11 @@ import com.xy103.utils.Common;
 import com.xy103.utils.SPUtils;
 
 import org.json.JSONArray;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -53,25 +50,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The user centre tab and the screens it opens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class UserCentreTest {
+public class UserCentreTest extends LoggedIn {
     private static final String DEV = "该功能正在开发中...";
-    private Host host;
     private ActivityController<MainActivity> mainController;
     private MainActivity main;
     private View tab;
 
     @Before
-    public void setUp() throws Exception {
-        host = new Host();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Host.chooseTenant();
-        LoginActivity login = Host.open(LoginActivity.class, null);
-        tap(login, R.id.tv_login_password);
-        type(login, R.id.edit_phone, Host.PHONE);
-        type(login, R.id.edit_password, Host.PASSWORD);
-        click(login, R.id.button_login);
+    public void openTheUserTab() {
         mainController = Robolectric.buildActivity(MainActivity.class).setup();
         main = mainController.get();
         Host.settle();
@@ -79,13 +65,9 @@ public class UserCentreTest {
         tab = main.getSupportFragmentManager().findFragmentByTag(Common.INDEX_USER).getView();
     }
 
-    @After
-    public void tearDown() {
-        host.server.stop();
-    }
-
+    /** A click whose answer from the server is waited for. */
     private static void click(View v) {
-        v.performClick();
+        Host.click(v);
         Host.settle();
     }
 
@@ -93,31 +75,13 @@ public class UserCentreTest {
         click(a.findViewById(id));
     }
 
-    /** A click that asks nothing of the server. */
-    private static void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void tap(Activity a, int id) {
-        tap(a.findViewById(id));
-    }
-
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private Activity entry(int id) throws Exception {
-        tap(tab.findViewById(id));
+        Host.click(tab.findViewById(id));
         return Host.next(main);
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** The address Glide was asked to show in this image view. */
@@ -132,7 +96,7 @@ public class UserCentreTest {
         assertTrue(tab.findViewById(R.id.btn_sign).isEnabled());
         for (int id : new int[]{R.id.btn_sign, R.id.rl_jifen, R.id.rl_more, R.id.lin_2, R.id.tv_video_cache, R.id.iv_video_cache}) {
             ShadowToast.reset();
-            tap(tab.findViewById(id));
+            Host.click(tab.findViewById(id));
             assertEquals(DEV, ShadowToast.getTextOfLatestToast());
         }
         assertTrue(entry(R.id.tv_msg) instanceof MyMsgActivity);
@@ -140,25 +104,25 @@ public class UserCentreTest {
         assertTrue(entry(R.id.rl_setting) instanceof SettingActivity);
         assertTrue(entry(R.id.rl_feedback) instanceof FeedbackActivity);
         BrowserActivity help = (BrowserActivity) entry(R.id.rl_help);
-        assertEquals("帮助中心", text(help, R.id.tv_title));
+        assertEquals("帮助中心", Host.text(help, R.id.tv_title));
         assertEquals("http://help.school-app.example/#/djzy1", shadowOf((android.webkit.WebView) ((ViewGroup) help.findViewById(R.id.webview)).getChildAt(0)).getLastLoadedUrl());
     }
 
     @Test
     public void personalInfoNicknamePhoneAndSignature() throws Exception {
         UserActivity user = (UserActivity) entry(R.id.rl_head);
-        assertEquals(Host.PHONE, text(user, R.id.tv_account));
-        assertEquals("学员小明", text(user, R.id.tv_nick));
+        assertEquals(Host.PHONE, Host.text(user, R.id.tv_account));
+        assertEquals("学员小明", Host.text(user, R.id.tv_nick));
 
-        tap(user, R.id.rl2);
+        Host.click(user, R.id.rl2);
         EditNameActivity name = (EditNameActivity) Host.next(user);
-        assertEquals("学员小明", text(name, R.id.et_name));
+        assertEquals("学员小明", Host.text(name, R.id.et_name));
         type(name, R.id.et_name, "小明同学");
         click(name, R.id.tv_ok);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(name.isFinishing());
 
-        tap(user, R.id.rl5);
+        Host.click(user, R.id.rl5);
         EditPhoneActivity phone = (EditPhoneActivity) Host.next(user);
         type(phone, R.id.edit_phone, "13700137000");
         click(phone, R.id.button_code);
@@ -170,27 +134,27 @@ public class UserCentreTest {
         assertEquals("13700137000", SPUtils.getData("phone", ""));
 
         UserActivity back = Host.open(UserActivity.class, null);
-        assertEquals("小明同学", text(back, R.id.tv_nick));
-        assertEquals("13700137000", text(back, R.id.tv_account));
+        assertEquals("小明同学", Host.text(back, R.id.tv_nick));
+        assertEquals("13700137000", Host.text(back, R.id.tv_account));
 
-        tap(back, R.id.rl3);
+        Host.click(back, R.id.rl3);
         SignNameActivity sign = (SignNameActivity) Host.next(back);
-        tap(sign, R.id.tv_ok);
+        Host.click(sign, R.id.tv_ok);
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         type(sign, R.id.et_name, "天天向上");
-        tap(sign, R.id.tv_ok);
+        Host.click(sign, R.id.tv_ok);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void personalInfoPasswordIsCheckedThenChanged() throws Exception {
         UserActivity user = (UserActivity) entry(R.id.rl_head);
-        tap(user, R.id.rl4);
+        Host.click(user, R.id.rl4);
         EditPwdActivity pwd = (EditPwdActivity) Host.next(user);
         type(pwd, R.id.edit_password, Host.PASSWORD);
         type(pwd, R.id.edit_password_2, "654321");
         type(pwd, R.id.edit_password_3, "654320");
-        tap(pwd, R.id.tv_ok);
+        Host.click(pwd, R.id.tv_ok);
         assertEquals("两次输入不一致", ShadowToast.getTextOfLatestToast());
         type(pwd, R.id.edit_password, "000000");
         type(pwd, R.id.edit_password_3, "654321");
@@ -203,7 +167,7 @@ public class UserCentreTest {
         assertTrue(pwd.isFinishing());
 
         LoginActivity login = Host.open(LoginActivity.class, null);
-        tap(login, R.id.tv_login_password);
+        Host.click(login, R.id.tv_login_password);
         type(login, R.id.edit_phone, Host.PHONE);
         type(login, R.id.edit_password, "654321");
         click(login, R.id.button_login);
@@ -216,8 +180,8 @@ public class UserCentreTest {
             out.write(Base64.getDecoder().decode(
                     "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="));
         }
-        tap(user, R.id.iv_head);
-        tap(popup().getContentView().findViewById(R.id.tv_photo));
+        Host.click(user, R.id.iv_head);
+        Host.click(Host.popup().getContentView().findViewById(R.id.tv_photo));
         Intent asked = shadowOf(user).getNextStartedActivityForResult().intent;
         shadowOf(user).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         Host.settle();
@@ -237,22 +201,22 @@ public class UserCentreTest {
     @Test
     public void feedbackWithItsTypeReachesTheServer() throws Exception {
         FeedbackActivity feedback = (FeedbackActivity) entry(R.id.rl_feedback);
-        tap(feedback, R.id.button_submit);
+        Host.click(feedback, R.id.button_submit);
         assertEquals("请输入反馈信息", ShadowToast.getTextOfLatestToast());
         type(feedback, R.id.et_content, "视频偶尔卡顿");
-        tap(feedback, R.id.button_submit);
+        Host.click(feedback, R.id.button_submit);
         assertEquals("请选择反馈类别", ShadowToast.getTextOfLatestToast());
 
-        tap(feedback, R.id.rl1);
-        PopupWindow types = popup();
+        Host.click(feedback, R.id.rl1);
+        PopupWindow types = Host.popup();
         assertTrue(types.isShowing());
         View content = types.getContentView();
         content.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
         content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
         RecyclerView list = content.findViewById(R.id.list);
-        tap(list.findViewHolderForAdapterPosition(3).itemView);
-        assertEquals("改进建议", text(feedback, R.id.tv_type));
+        Host.click(list.findViewHolderForAdapterPosition(3).itemView);
+        assertEquals("改进建议", Host.text(feedback, R.id.tv_type));
         assertFalse(types.isShowing());
 
         click(feedback, R.id.button_submit);
@@ -267,15 +231,15 @@ public class UserCentreTest {
     @Test
     public void settingsThenLogoutSendsTheUserTabHome() throws Exception {
         SettingActivity setting = (SettingActivity) entry(R.id.rl_setting);
-        assertEquals("1.0.0", text(setting, R.id.tv_version));
-        tap(setting, R.id.rl2);
+        assertEquals("1.0.0", Host.text(setting, R.id.tv_version));
+        Host.click(setting, R.id.rl2);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         assertEquals("清除缓存成功", ShadowToast.getTextOfLatestToast());
-        tap(setting, R.id.rl3);
+        Host.click(setting, R.id.rl3);
         BrowserActivity privacy = (BrowserActivity) Host.next(setting);
-        assertEquals("隐私协议", text(privacy, R.id.tv_title));
+        assertEquals("隐私协议", Host.text(privacy, R.id.tv_title));
 
-        tap(setting, R.id.button_exit);
+        Host.click(setting, R.id.button_exit);
         assertTrue(setting.isFinishing());
         assertEquals("", SPUtils.getData("token", ""));
         assertEquals("", SPUtils.getData("phone", ""));
