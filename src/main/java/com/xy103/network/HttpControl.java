@@ -43,9 +43,6 @@ public class HttpControl {
                             // The token is stored with its "Bearer " scheme already prefixed.
                             String token = SPUtils.getData("token", "");
                             if (!TextUtils.isEmpty(token)) {
-                                if (!token.startsWith("Bearer ")) {
-                                    token = "Bearer " + token;
-                                }
                                 request = request.newBuilder().header("Authorization", token).build();
                             }
                             return chain.proceed(request);
