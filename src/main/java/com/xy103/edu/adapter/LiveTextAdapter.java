@@ -27,7 +27,7 @@ public class LiveTextAdapter extends RecyclerView.Adapter<LiveTextAdapter.TextVi
 
     @Override
     public TextViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new TextViewHolder(LayoutInflater.from(mContext).inflate(R.layout.live_text_item_layout, parent, false));
+        return new TextViewHolder(LayoutInflater.from(mContext).inflate(R.layout.chat_text_item_layout, parent, false));
     }
 
     @Override

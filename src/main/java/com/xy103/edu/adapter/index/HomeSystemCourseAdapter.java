@@ -90,9 +90,6 @@ public class HomeSystemCourseAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    public ListItemClick getCallBackItemClick() {
-        return callBackItemClick;
-    }
 
     public void setCallBackItemClick(ListItemClick callBackItemClick) {
         this.callBackItemClick = callBackItemClick;

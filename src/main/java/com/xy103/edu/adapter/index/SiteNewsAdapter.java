@@ -78,9 +78,6 @@ public class SiteNewsAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    public ListItemClick getCallBackItemClick() {
-        return callBackItemClick;
-    }
 
     public void setCallBackItemClick(ListItemClick callBackItemClick) {
         this.callBackItemClick = callBackItemClick;

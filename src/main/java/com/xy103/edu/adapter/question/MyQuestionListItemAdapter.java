@@ -82,9 +82,6 @@ public class MyQuestionListItemAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    public ListItemClick getCallBackItemClick() {
-        return callBackItemClick;
-    }
 
     public void setCallBackItemClick(ListItemClick callBackItemClick) {
         this.callBackItemClick = callBackItemClick;

@@ -83,9 +83,6 @@ public class SelectQuestionAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    public ListItemClick getCallBackItemClick() {
-        return callBackItemClick;
-    }
 
     public void setCallBackItemClick(ListItemClick callBackItemClick) {
         this.callBackItemClick = callBackItemClick;

@@ -133,9 +133,6 @@ public class OrderListItemAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    public ListItemClick getCallBackItemClick() {
-        return callBackItemClick;
-    }
 
     public void setCallBackItemClick(ListItemClick callBackItemClick) {
         this.callBackItemClick = callBackItemClick;
