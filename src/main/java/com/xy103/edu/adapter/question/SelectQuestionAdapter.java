@@ -71,7 +71,7 @@ public class SelectQuestionAdapter extends BaseRecyclerAdapter {
                     tv_choice.setText(Html.fromHtml(data.getChoice()));
                 }
                 if (data.isSelect()) {
-                    tv_name.setTextColor(0xffFFFFFF);
+                    tv_name.setTextColor(mContext.getResources().getColor(R.color.color_419));
                     tv_name.setBackgroundResource(R.drawable.paper_select_button_background);
                     tv_choice.setTextColor(mContext.getResources().getColor(R.color.color_419));
                 } else {
