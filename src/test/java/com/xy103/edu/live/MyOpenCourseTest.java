@@ -2,7 +2,6 @@ package com.xy103.edu.live;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -61,9 +60,7 @@ public class MyOpenCourseTest extends LoggedIn {
         }
         main.findViewById(R.id.rbtn_course).performClick();
         Host.settle();
-        TabLayout tabs = main.findViewById(R.id.tab_layout);
-        tabs.getTabAt(1).select();
-        Host.settle();
+        Host.tap(main, "公开课");
 
         RecyclerView rv = null;
         for (View v : allViews(main.getWindow().getDecorView())) {
