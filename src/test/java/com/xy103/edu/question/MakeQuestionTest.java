@@ -135,7 +135,7 @@ public class MakeQuestionTest {
 
         QuestionActivity bank = Host.open(QuestionActivity.class, new Intent().putExtra("professionId", 1));
         await(() -> "2".equals(text(bank, R.id.tv_answerCount)));
-        assertEquals("10%", text(bank, R.id.tv_errorCount));
+        assertEquals("50%", text(bank, R.id.tv_errorCount));
         MyQuestionActivity mine = Host.open(MyQuestionActivity.class, new Intent());
         await(() -> "2".equals(text(mine, R.id.tv_count)));
         assertEquals("50%", text(mine, R.id.tv_success));

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
 import com.xy103.edu.Host;
 import com.xy103.edu.R;
 import com.xy103.edu.activity.question.MakeQuestionActivity;
@@ -73,6 +74,11 @@ public class QuestionBankTest {
         assertEquals(MakeQuestionActivity.class.getName(), paper.getComponent().getClassName());
         assertEquals(541, paper.getIntExtra("id", 0));
         assertEquals("建设工程法规模拟卷（一）", paper.getStringExtra("name"));
+
+        Host.click(bank, R.id.tv_zhenren);      // 法规 has no chapters: 工程经济's go when the answer comes
+        await(() -> "真人评测".equals(text(bank, R.id.tv_title)) && !shows(bank, "第一篇 工程经济第1章 资金时间价值"));
+        pullDown(bank);
+        await(() -> !((PullToRefreshLayout) bank.findViewById(R.id.pull)).isRefreshing());
     }
 
     @Test
@@ -90,8 +96,12 @@ public class QuestionBankTest {
         await(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(12, list.getAdapter().getItemCount());
 
-        bank(99);
+        QuestionActivity none = bank(99);
         await(() -> "该专业下没有题库科目".equals(ShadowToast.getTextOfLatestToast()));
+        Host.click(none, R.id.tv_moni);
+        pullDown(none);
+        pullUp(none);
+        assertFalse(((PullToRefreshLayout) none.findViewById(R.id.pull)).isRefreshing());
     }
 
     /** Scrolls the list to its end and drags up, as a person asks for the next page. */
@@ -103,5 +113,14 @@ public class QuestionBankTest {
         pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 400, 0));
         pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 100, 0));
         pull.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 100, 0));
+    }
+
+    /** Drags down from the list's top, as a person asks for a refresh. */
+    private static void pullDown(QuestionActivity bank) {
+        View pull = bank.findViewById(R.id.pull);
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 130, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 100, 500, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 100, 500, 0));
     }
 }

@@ -68,7 +68,7 @@ public class QuestionActivity extends BaseActivity<QuestionView, QuestionPresent
 
     /**
      * Subjects for the profession. The list is empty until subjectResp fills it, so every
-     * list.get(pos) path must run after that.
+     * list.get(pos) path first checks that it is not empty.
      */
     List<SubjectInfo> list;
     ArrayList<ChapterConnectionInfo> mChapterConnectionInfos;
@@ -157,14 +157,16 @@ public class QuestionActivity extends BaseActivity<QuestionView, QuestionPresent
         initPopupWindow(list);
         initLianxiAdapter();
         initPaperAdapter();
-        // Pull to refresh reloads page 1 of the current mode. Paper modes use the same type
-        // strings as updateMoni ("2") and updateZhenti ("3").
+        // Pull to refresh reloads page 1 of the current mode; with no subject it only ends the
+        // refresh. Paper modes use the same type strings as updateMoni ("2") and updateZhenti ("3").
         pull.setRefreshListener(new BaseRefreshListener() {
             @Override
             public void refresh() {
                 page = 1;
                 isRefresh = true;
-                if (selectIndex == 0) {
+                if (list.isEmpty()) {
+                    pull.finishRefresh();
+                } else if (selectIndex == 0 || selectIndex == 3) {
                     presenter.getChapterList(list.get(pos).getId());
                 } else if (selectIndex == 1) {
                     presenter.getPaperList(page, 10, list.get(pos).getId(), "2");
@@ -179,7 +181,9 @@ public class QuestionActivity extends BaseActivity<QuestionView, QuestionPresent
             public void loadMore() {
                 page++;
                 isRefresh = false;
-                if (selectIndex == 1) {
+                if (list.isEmpty()) {
+                    pull.finishLoadMore();
+                } else if (selectIndex == 1) {
                     presenter.getPaperList(page, 10, list.get(pos).getId(), "2");
                 } else if (selectIndex == 2) {
                     presenter.getPaperList(page, 10, list.get(pos).getId(), "3");
@@ -283,7 +287,7 @@ public class QuestionActivity extends BaseActivity<QuestionView, QuestionPresent
     @Override
     public void subjectResultResp(int answerCount, int errorCount) {
         tv_answerCount.setText(String.valueOf(answerCount));
-        tv_errorCount.setText((int) ((answerCount-errorCount)/0.1)  + "%");
+        tv_errorCount.setText((answerCount == 0 ? 0 : (answerCount - errorCount) * 100 / answerCount) + "%");
     }
 
     /**
@@ -333,6 +337,7 @@ public class QuestionActivity extends BaseActivity<QuestionView, QuestionPresent
             // An empty refresh leaves the paper list empty. page > 1 means a later page came back
             // empty, so the user is told there is no more.
             if (isRefresh) {
+                mRecyclerView.setAdapter(mPaperAdapter);
                 mChapterPapers.clear();
                 mChapterPapers.addAll(list);
                 mPaperAdapter.notifyDataSetChanged();
@@ -367,10 +372,13 @@ public class QuestionActivity extends BaseActivity<QuestionView, QuestionPresent
     }
 
     /**
-     * Needs a non-empty list. It updates the subject label, asks for that subject's answer
-     * figures, then loads the selected mode.
+     * With no subjects it does nothing. It updates the subject label, asks for that subject's
+     * answer figures, then loads the selected mode.
      */
     private void updateSubject() {
+        if (list.isEmpty()) {
+            return;
+        }
         tv_subject.setText(list.get(pos).getName());
         presenter.getSubjectResult(list.get(pos).getId());
         if (selectIndex == 0) {
