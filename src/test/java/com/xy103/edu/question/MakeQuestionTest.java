@@ -3,7 +3,9 @@ package com.xy103.edu.question;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -14,6 +16,9 @@ import com.xy103.edu.activity.question.MakeQuestionActivity;
 import com.xy103.edu.activity.question.MyQuestionActivity;
 import com.xy103.edu.activity.question.QuestionActivity;
 import com.xy103.edu.activity.question.QuestionReportActivity;
+import com.xy103.edu.adapter.question.QuestionAnalysisAdapter;
+import com.xy103.edu.base.BaseRecyclerHolder;
+import com.xy103.edu.bean.MakeQuestionInfo;
 import com.xy103.edu.bean.ReportMakeQuestionInfo;
 import com.xy103.edu.dialog.WrongFeedbackDialog;
 import com.xy103.stub.server.StubServer;
@@ -21,9 +26,17 @@ import com.xy103.stub.server.StubServer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static com.xy103.edu.Host.click;
 import static com.xy103.edu.question.Qb.shows;
@@ -148,7 +161,10 @@ public class MakeQuestionTest {
         MakeQuestionActivity empty = Host.open(MakeQuestionActivity.class, new Intent().putExtra("id", 599).putExtra("name", "待上传真题"));
         await(() -> "该试卷下没有试题".equals(ShadowToast.getTextOfLatestToast()));
 
-        MakeQuestionActivity make = paper(502, "2.1 财务指标");
+        ActivityController<MakeQuestionActivity> opened = Robolectric.buildActivity(MakeQuestionActivity.class,
+                new Intent().putExtra("id", 502).putExtra("name", "2.1 财务指标")).setup();
+        MakeQuestionActivity make = opened.get();
+        await(() -> !text(make, R.id.tv_total).isEmpty());
         click(make, R.id.back);
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("确定要退出当前做题？", ((TextView) ask.findViewById(R.id.tv_message)).getText().toString());
@@ -156,5 +172,34 @@ public class MakeQuestionTest {
         ask.findViewById(R.id.btn_confirm).performClick();
         assertTrue(make.isFinishing());
         assertFalse(empty.isFinishing());
+        opened.pause().stop().destroy();         // as Android ends a finished screen; its clock stops with it
+        Host.settle(100);
+        String shown = text(make, R.id.tv_title);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Host.settle(1500);
+        assertEquals(shown, text(make, R.id.tv_title));
+    }
+
+    @Test
+    public void aReusedCaseRowReportsItsTextForItsNewSubQuestionOnly() throws Exception {
+        server = new Host().server;
+        List<Integer> rows = new ArrayList<>();
+        QuestionAnalysisAdapter adapter = new QuestionAnalysisAdapter(RuntimeEnvironment.getApplication(),
+                Arrays.asList(new MakeQuestionInfo.QuCaseTypes(), new MakeQuestionInfo.QuCaseTypes()));
+        adapter.setCallBackItemClick(new QuestionAnalysisAdapter.ListItemClick() {
+            @Override
+            public void onClick(int position) {
+            }
+
+            @Override
+            public void onTextChanged(String value, int position) {
+                rows.add(position);
+            }
+        });
+        BaseRecyclerHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        ((EditText) row.itemView.findViewById(R.id.et_content)).setText("可行");
+        assertEquals(Arrays.asList(1), rows);
     }
 }

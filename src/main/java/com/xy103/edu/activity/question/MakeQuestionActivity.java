@@ -543,7 +543,7 @@ public class MakeQuestionActivity extends BaseActivity<MakeQuestionView, MakeQue
             //开始计时
             baseTimer = SystemClock.elapsedRealtime();
             timerBase = System.currentTimeMillis();
-            final Timer timer = new Timer("开机计时器");
+            timer = new Timer("开机计时器");
             timer.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
@@ -629,6 +629,19 @@ public class MakeQuestionActivity extends BaseActivity<MakeQuestionView, MakeQue
     DecimalFormat df = new DecimalFormat("00");
     private long baseTimer = 0;
     private long timerBase = 0;
+    /**
+     * Ticks the shown time once a second from when the paper loaded until the screen is destroyed.
+     */
+    private Timer timer;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     /**
      * Created while the activity is constructed on the main thread, so handleMessage runs on the
      * main thread, where updating tv_title is allowed.

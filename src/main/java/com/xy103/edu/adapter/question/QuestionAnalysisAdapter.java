@@ -57,8 +57,10 @@ public class QuestionAnalysisAdapter extends BaseRecyclerAdapter {
             }
         });
         // Every text change is forwarded, including one made by setText, with the position
-        // captured at bind.
-        viewHolder.et_content.addTextChangedListener(new TextWatcher() {
+        // captured at bind. The watcher of an earlier bind is removed, so a rebound row reports
+        // only its new position.
+        viewHolder.et_content.removeTextChangedListener(viewHolder.watcher);
+        viewHolder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
@@ -74,7 +76,8 @@ public class QuestionAnalysisAdapter extends BaseRecyclerAdapter {
             @Override
             public void afterTextChanged(Editable editable) {
             }
-        });
+        };
+        viewHolder.et_content.addTextChangedListener(viewHolder.watcher);
 
     }
 
@@ -96,6 +99,7 @@ public class QuestionAnalysisAdapter extends BaseRecyclerAdapter {
         TextView tv_examPoints;
         @BindView(R.id.tv_check)
         TextView tv_check;
+        TextWatcher watcher;
 
         public ViewHolder(View itemView) {
             super(itemView);
