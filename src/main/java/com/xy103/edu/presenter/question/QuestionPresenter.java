@@ -78,9 +78,9 @@ public class QuestionPresenter extends BasePresenter<QuestionView> {
 
             @Override
             public void disMissProgress() {
-                // This is the only request here that checks isShowing before dismissing, which
-                // matches the conditional show above.
-                if (mDialog.isShowing()) mDialog.dismiss();
+                // Only a request that showed the dialog dismisses it, which matches the
+                // conditional show above.
+                if (isShow && mDialog.isShowing()) mDialog.dismiss();
             }
         });
     }
