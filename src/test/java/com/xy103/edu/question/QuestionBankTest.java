@@ -95,6 +95,9 @@ public class QuestionBankTest {
         pullUp(bank);
         await(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(12, list.getAdapter().getItemCount());
+        Host.click(bank, R.id.tv_subject);      // another subject starts again at its first page
+        tap(Host.popup().getContentView(), "建设工程法规");
+        await(() -> list.getAdapter().getItemCount() == 1 && shows(bank, "建设工程法规模拟卷（一）"));
 
         QuestionActivity none = bank(99);
         await(() -> "该专业下没有题库科目".equals(ShadowToast.getTextOfLatestToast()));

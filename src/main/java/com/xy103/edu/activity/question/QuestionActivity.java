@@ -446,11 +446,13 @@ public class QuestionActivity extends BaseActivity<QuestionView, QuestionPresent
     }
 
     /**
-     * A popup pick changes the subject but keeps the current mode.
+     * A popup pick changes the subject but keeps the current mode, reloading it from page 1.
      */
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         pos = position;
+        page = 1;
+        isRefresh = true;
         updateSubject();
         mPopupWindow.dismiss();
     }
