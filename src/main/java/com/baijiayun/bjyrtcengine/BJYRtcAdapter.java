@@ -491,7 +491,7 @@ public class BJYRtcAdapter extends BaseAdapter
             }
             mLocalUserId = String.valueOf(roomInfo.get("uid"));
             LogUtil.i(TAG, "Local user id:" + mLocalUserId);
-            if (mToken == null || mToken.isEmpty() || mLocalUserId == null || mLocalUserId.isEmpty()) {
+            if (mToken == null || mToken.isEmpty() || mToken.equals("null") || mLocalUserId == null || mLocalUserId.isEmpty() || mLocalUserId.equals("null")) {
                 mRtcEventObserver.onOccurError(BJYRtcErrors.NOT_FOUND_TOKEN);
                 return -1;
             }
@@ -1044,17 +1044,19 @@ public class BJYRtcAdapter extends BaseAdapter
             stream = mRemoteStream.get(streamKey);
             mScreenshotFileName = "bjy_video_screenshot_" + streamKey + ".png";
         }
+        final String screenshotFileName = mScreenshotFileName;
         if(stream != null) {
             stream.saveScreenshot(new AbstractStream.CaptureCallback() {
                 @Override
                 public void onCapture(Bitmap bm) {
-                    // The bitmap is written on the screenshot thread, and mScreenshotFileName is
-                    // read when the write runs. The observer is told only after the file is
-                    // flushed and closed. PNG is lossless, so the quality argument has no effect.
+                    // The bitmap is written on the screenshot thread, under the file name this
+                    // call chose. The observer is told only after the file is flushed and closed;
+                    // it is closed when either fails too. PNG is lossless, so the quality
+                    // argument has no effect.
                     mScreenshotThreadHandler.post(()-> {
                         try {
                             if(mContext != null) {
-                                String screenshotFilePath = mContext.getFilesDir() + "/" + mScreenshotFileName;
+                                String screenshotFilePath = mContext.getFilesDir() + "/" + screenshotFileName;
                                 FileOutputStream screenshotFile = new FileOutputStream(screenshotFilePath);
                                 try {
                                     bm.compress(Bitmap.CompressFormat.PNG, 100, screenshotFile);
@@ -1065,6 +1067,11 @@ public class BJYRtcAdapter extends BaseAdapter
                                     }
                                 } catch (IOException ioE) {
                                     ioE.printStackTrace();
+                                    try {
+                                        screenshotFile.close();
+                                    } catch (IOException closeE) {
+                                        closeE.printStackTrace();
+                                    }
                                 }
                             }
                         } catch (FileNotFoundException e) {

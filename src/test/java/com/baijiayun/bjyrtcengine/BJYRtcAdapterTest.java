@@ -1,5 +1,7 @@
 package com.baijiayun.bjyrtcengine;
 
+import android.os.Handler;
+
 import com.baijiayun.bjyrtcengine.Defines.BJYRtcCommon;
 import com.baijiayun.bjyrtcengine.Defines.BJYRtcErrors;
 
@@ -9,12 +11,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,6 +33,7 @@ import static org.junit.Assert.assertTrue;
 public class BJYRtcAdapterTest {
 
     private final List<BJYRtcErrors> errors = new ArrayList<>();
+    private final LinkedBlockingQueue<String> screenshots = new LinkedBlockingQueue<>();
     private BJYRtcAdapter adapter;
 
     @Before
@@ -37,7 +46,7 @@ public class BJYRtcAdapterTest {
             public void onFirstFrameAvailable(String uid, int sessionType) { }
             public void onVideoResolution(int level, String uid) { }
             public void onFrameResolutionChanged(int w, int h, int rotation, int sessionType, String uid) { }
-            public void onScreenshotReady(String uid, String path) { }
+            public void onScreenshotReady(String uid, String path) { screenshots.add(uid + " " + new File(path).getName()); }
             public void onEngineReady() { }
             public void onVideoPreviewStateChanged_BJY(BJYRtcCommon.BJYStateCode code, boolean front) { }
             public void onVideoPreviewStateChanged_BJY(BJYRtcCommon.BJYStateCode code, int value) { }
@@ -61,7 +70,9 @@ public class BJYRtcAdapterTest {
     public void joinRoomRefusesMissingKeysAnEngineNotReadyAndASecondJoin() {
         assertEquals(-1, adapter.joinRoom(room("t1", "", "7")));
         assertEquals(-1, adapter.joinRoom(room("t2", "abc", "")));
-        assertEquals(Arrays.asList(BJYRtcErrors.NOT_FOUND_TOKEN, BJYRtcErrors.NOT_FOUND_TOKEN), errors);
+        assertEquals(-1, adapter.joinRoom(room("t8", null, "7")));
+        assertEquals(-1, adapter.joinRoom(room("t9", "abc", null)));
+        assertEquals(Collections.nCopies(4, BJYRtcErrors.NOT_FOUND_TOKEN), errors);
         assertEquals(-1, adapter.joinRoom(null));
         assertEquals(-1, new BJYRtcAdapter(RuntimeEnvironment.getApplication()).joinRoom(room("t4", "abc", "7")));
 
@@ -80,6 +91,17 @@ public class BJYRtcAdapterTest {
         assertEquals(0, adapter.joinRoom(room));
         assertEquals("from-webrtc-info", adapter.mToken);
         assertTrue(errors.isEmpty());
+    }
+
+    @Test
+    public void aScreenshotKeepsItsFileWhenAnotherIsAskedForBeforeItIsWritten() throws Exception {
+        Handler writer = ReflectionHelpers.getField(adapter, "mScreenshotThreadHandler");
+        CountDownLatch hold = new CountDownLatch(1);
+        writer.post(() -> { try { hold.await(); } catch (InterruptedException e) { } });
+        adapter.saveScreenshot("0", 1);
+        adapter.saveScreenshot("9", 1);
+        hold.countDown();
+        assertEquals("0 bjy_local_video_screenshot.png", screenshots.poll(10, TimeUnit.SECONDS));
     }
 
     @Test
