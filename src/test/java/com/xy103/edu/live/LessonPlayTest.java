@@ -76,6 +76,12 @@ public class LessonPlayTest extends LoggedIn {
         View bigView = big.getChildAt(0);
         big.performClick();
         assertSame(bigView, small.getChildAt(0));
+        // The teacher's video arriving after the swap replaces the video in the big picture; the slides stay small.
+        room.getSpeakQueueVM().requestActiveUsers();
+        Host.settle();
+        assertSame(bigView, small.getChildAt(0));
+        assertEquals(1, big.getChildCount());
+        assertTrue(big.getChildAt(0) instanceof LPVideoView);
     }
 
     @Test

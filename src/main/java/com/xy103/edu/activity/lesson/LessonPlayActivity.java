@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -210,6 +211,11 @@ public class LessonPlayActivity extends BaseActivity<LessonPlayView, LessonPlayP
 
 
 
+    //放视频的窗口：小窗口，交换后为主画面
+    private ViewGroup videoLayout() {
+        return pptView.getParent() == drag_framelayout ? rl_play1 : drag_framelayout;
+    }
+
     private void enterRoom(LiveUserInfo liveUserInfo) {
         //SDK侧提供的进入直播间的方法。
         sweetAlertDialog.show();
@@ -307,12 +313,12 @@ public class LessonPlayActivity extends BaseActivity<LessonPlayView, LessonPlayP
                     for (IMediaModel model:iMediaModels){
                         Log.d("", "dev,model,model:"+model.isVideoOn()+",type:"+model.getUser().getType());
                         // Only the first teacher or assistant with video on is played. Old views
-                        // are removed first, so the small window holds at most one video.
+                        // are removed first, so the video's window holds at most one video.
                         if (model.isVideoOn() && (model.getUser().getType() == LPConstants.LPUserType.Teacher || model.getUser().getType() == LPConstants.LPUserType.Assistant)){
-                            drag_framelayout.removeAllViews();
+                            videoLayout().removeAllViews();
                             LPVideoView lpVideoView=new LPVideoView(LessonPlayActivity.this);
                             player.playVideo(model.getMediaId(),lpVideoView);
-                            drag_framelayout.addView(lpVideoView);
+                            videoLayout().addView(lpVideoView, new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                             break;
                         }
                     }
@@ -328,15 +334,15 @@ public class LessonPlayActivity extends BaseActivity<LessonPlayView, LessonPlayP
             public void accept(IMediaModel iMediaModel) throws Exception {
                 Log.d("", "dev,getObservableOfMediaPublish:"+iMediaModel.getUser().getName());
                 // Publish events from users other than a teacher or assistant are ignored. Video
-                // off clears the small window, and video on replaces its view.
+                // off clears the video's window, and video on replaces its view.
                 if (iMediaModel.getUser().getType() == LPConstants.LPUserType.Teacher || iMediaModel.getUser().getType() == LPConstants.LPUserType.Assistant){
                     if (iMediaModel.isVideoOn()){
-                        drag_framelayout.removeAllViews();
+                        videoLayout().removeAllViews();
                         LPVideoView lpVideoView=new LPVideoView(LessonPlayActivity.this);
                         player.playVideo(iMediaModel.getMediaId(),lpVideoView);
-                        drag_framelayout.addView(lpVideoView);
+                        videoLayout().addView(lpVideoView, new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                     }else{
-                        drag_framelayout.removeAllViews();
+                        videoLayout().removeAllViews();
                     }
                 }
             }
