@@ -12,6 +12,8 @@ import com.xy103.edu.activity.MainActivity;
 import com.xy103.edu.activity.lesson.LessonListActivity;
 import com.xy103.edu.activity.lesson.LessonPlayActivity;
 import com.xy103.edu.activity.lesson.PlayBackActivity;
+import com.xy103.edu.adapter.freecourse.catalogue.MyLessonHotelEntityAdapter;
+import com.xy103.edu.bean.MyLessonInfo;
 import com.xy103.utils.SPUtils;
 
 import org.junit.Test;
@@ -96,6 +98,14 @@ public class MyOpenCourseTest extends LoggedIn {
         Intent live = shadowOf(main).getNextStartedActivity();
         assertEquals(LessonPlayActivity.class.getName(), live.getComponent().getClassName());
         assertEquals(3002, live.getIntExtra("id", 0));
+
+        // A date that comes without its bookings list shows only its header.
+        MyLessonInfo noBookings = new MyLessonInfo();
+        noBookings.setBaseDate("2030-01-01");
+        ((MyLessonHotelEntityAdapter) rv.getAdapter()).setData(new ArrayList<>(List.of(noBookings)));
+        Host.settle();
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertTrue(Host.texts(main).contains("2030-01-01"));
     }
 
     private static List<View> allViews(View root) {

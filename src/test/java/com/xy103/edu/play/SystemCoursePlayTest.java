@@ -1,6 +1,8 @@
 package com.xy103.edu.play;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.baijiayun.videoplayer.IBJYVideoPlayer;
@@ -10,6 +12,9 @@ import com.xy103.edu.R;
 import com.xy103.edu.activity.lesson.LessonPlayActivity;
 import com.xy103.edu.activity.lesson.PlayBackActivity;
 import com.xy103.edu.activity.systemcourse.SystemCoursePlayActivity;
+import com.xy103.edu.adapter.freecourse.catalogue.HotelEntityAdapter;
+import com.xy103.edu.bean.ChapterInfo;
+import com.xy103.edu.bean.LessonCatalogueInfo;
 import com.xy103.network.HttpControl;
 
 import org.json.JSONObject;
@@ -20,6 +25,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -91,5 +99,16 @@ public class SystemCoursePlayTest extends LoggedIn {
         assertEquals(LessonPlayActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(1102, started.requestCode);
         assertEquals(1013, started.intent.getIntExtra("id", 0));
+
+        // A live chapter whose start time the server left out is listed without a time.
+        ChapterInfo noTime = new ChapterInfo();
+        noTime.setName("时间待定的直播");
+        noTime.setForm("live");
+        LessonCatalogueInfo chapter = new LessonCatalogueInfo();
+        chapter.setName("第三章 答疑");
+        chapter.setLessons(List.of(noTime));
+        ((HotelEntityAdapter) ((RecyclerView) live.findViewById(R.id.recyclerView)).getAdapter()).setData(new ArrayList<>(List.of(chapter)));
+        Host.settle();
+        assertEquals("", Host.text((View) Host.find(live, "时间待定的直播").getParent(), R.id.tv_time));
     }
 }

@@ -172,8 +172,10 @@ public class HotelEntityAdapter extends SectionedRecyclerViewAdapter<HeaderHolde
                 }
 
                 // startTime is parsed as epoch milliseconds. Before that moment the badge reads
-                // pending; at or after it, the badge reads live and shows the animation.
-                if (System.currentTimeMillis() < Long.parseLong(allTagList.get(section).getLessons().get(position).getStartTime())) {
+                // pending; at or after it, or with no start time, the badge reads live and shows
+                // the animation.
+                if (allTagList.get(section).getLessons().get(position).getStartTime() != null &&
+                        System.currentTimeMillis() < Long.parseLong(allTagList.get(section).getLessons().get(position).getStartTime())) {
                     holder.tv_type.setText("待直播");
                 } else {
                     //正在直播

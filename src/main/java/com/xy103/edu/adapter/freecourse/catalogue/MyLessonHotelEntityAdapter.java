@@ -41,10 +41,10 @@ public class MyLessonHotelEntityAdapter extends SectionedRecyclerViewAdapter<MyL
 
     @Override
     protected int getItemCountForSection(final int section) {
-        int count = allTagList.get(section).getClsOpenBookings().size();
+        int count = 0;
         // A section with no bookings shows only its header.
-        if (HotelUtils.isEmpty(allTagList.get(section).getClsOpenBookings())) {
-            count = 0;
+        if (!HotelUtils.isEmpty(allTagList.get(section).getClsOpenBookings())) {
+            count = allTagList.get(section).getClsOpenBookings().size();
         }
         return count;
     }
