@@ -162,6 +162,7 @@ public class PlayBackActivity extends BaseActivity<PlayBackView, PlayBackPresent
                 flQuestionTool.setLayoutParams(layoutParams1);
             }
         } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             if (flQuestionTool.getVisibility() == View.VISIBLE) {
                 RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -353,14 +354,17 @@ public class PlayBackActivity extends BaseActivity<PlayBackView, PlayBackPresent
 
     /**
      * classId must parse as a long, otherwise Long.parseLong throws NumberFormatException. Each
-     * call replaces mRoom with a new room.
+     * call quits the previous room and replaces mRoom with a new room.
      */
     private void enterRoom(String classId, String classToken) {
+        if (mRoom != null) {
+            mRoom.quitRoom();
+        }
         // 创建回放房间
         mRoom = BJYPlayerSDK.newPlayBackRoom(PlayBackActivity.this, Long.parseLong(classId), 0, classToken);
 
-        //聊天信息
-        mRoom.getChatVM().getObservableOfNotifyDataChange()
+        //聊天信息，页面销毁时取消订阅
+        compositeDisposable.add(mRoom.getChatVM().getObservableOfNotifyDataChange()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(iMessageModels -> {
                     // logs and mTextAdapter must already exist from initList before any chat
@@ -368,7 +372,7 @@ public class PlayBackActivity extends BaseActivity<PlayBackView, PlayBackPresent
                     logs.addAll(iMessageModels);
                     mTextAdapter.notifyDataSetChanged();
                     recyclerview.scrollToPosition(mTextAdapter.getItemCount() - 1);
-                });
+                }));
 
         // 绑定播放器到回放房间
         mRoom.bindPlayer(bjyVideoPlayer);
@@ -481,7 +485,7 @@ public class PlayBackActivity extends BaseActivity<PlayBackView, PlayBackPresent
 
     @Override
     protected void onDestroy() {
-        // Release order: PPT resources, then the room, then the container.
+        // Release order: PPT resources, then the room and the chat subscriptions, then the container.
         super.onDestroy();
         if (pptView != null) {
             // 释放PPT资源
@@ -490,6 +494,7 @@ public class PlayBackActivity extends BaseActivity<PlayBackView, PlayBackPresent
         if (null != mRoom) {
             mRoom.quitRoom();
         }
+        compositeDisposable.dispose();
         bigContainer.onDestroy();
     }
 
