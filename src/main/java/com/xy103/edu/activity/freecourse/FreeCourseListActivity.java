@@ -116,6 +116,9 @@ public class FreeCourseListActivity  extends BaseActivity<FreeCourseListView, Fr
             });
         } else {
             if (isRefresh) {
+                // A refresh that finds nothing leaves no old courses on screen.
+                homeFreeCourseInfos.clear();
+                mFreeCourseListAdapter.notifyDataSetChanged();
                 pull.finishRefresh();
             } else {
                 pull.finishLoadMore();

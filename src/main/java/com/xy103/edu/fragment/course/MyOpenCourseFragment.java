@@ -63,7 +63,8 @@ public class MyOpenCourseFragment extends BaseFragment<MyLessonView, MyLessonPre
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume requests the current page again, as attachView did; a first page replaces the rows.
+        // Each resume requests the first page again, as attachView did; a first page replaces the rows.
+        page = 1;
         presenter.getMyLessonList(page, 10);
     }
 
@@ -165,8 +166,11 @@ public class MyOpenCourseFragment extends BaseFragment<MyLessonView, MyLessonPre
             });
 
         } else {
-            // An empty page still has to stop whichever spinner is running.
+            // An empty page still has to stop whichever spinner is running. An empty refresh
+            // leaves no old rows.
             if (isRefresh) {
+                mMyLessonInfos.clear();
+                mAdapter.setData(mMyLessonInfos);
                 pull.finishRefresh();
             } else {
                 pull.finishLoadMore();
