@@ -103,11 +103,11 @@ public class LessonListActivity extends BaseActivity<LessonListView, LessonListP
                         intent.putExtra("id", homeLessionInfos.get(position).getId());
                     }else{
                         // Lessons whose form is not "live" must be strictly inside their start/end
-                        // window. At either bound or outside it, a prompt is shown and no screen
-                        // opens. "live" lessons skip this time check.
+                        // window. At either bound or outside it, a prompt (ended or not started) is
+                        // shown and no screen opens. "live" lessons skip this time check.
                         if(!homeLessionInfos.get(position).getForm().equals("live")){
                             if(System.currentTimeMillis() >= Long.parseLong(homeLessionInfos.get(position).getEndTime()) || System.currentTimeMillis() <= Long.parseLong(homeLessionInfos.get(position).getStartTime())){
-                                DialogUtils.showPromote(LessonListActivity.this, "该公开课还未开始", null);
+                                DialogUtils.showPromote(LessonListActivity.this, System.currentTimeMillis() >= Long.parseLong(homeLessionInfos.get(position).getEndTime()) ? "该公开课已经结束" : "该公开课还未开始", null);
                                 return;
                             }
                         }
