@@ -38,6 +38,11 @@ public class TbsReaderView extends FrameLayout {
         textView.setText(filePath == null ? "" : new File(filePath).getName());
     }
 
+    /** Closes the opened file: the reader shows nothing more. */
+    public void onStop() {
+        textView.setText("");
+    }
+
     public interface ReaderCallback {
         void onCallBackAction(Integer actionType, Object args, Object result);
     }

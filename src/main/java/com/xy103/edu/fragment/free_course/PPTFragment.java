@@ -108,6 +108,10 @@ public class PPTFragment extends BaseFragment implements TbsReaderView.ReaderCal
     }
 
     private void initTbs() {
+        // The previous reader, if any, is stopped before it is replaced.
+        if (mTbsReaderView != null) {
+            mTbsReaderView.onStop();
+        }
         mTbsReaderView = new TbsReaderView(getActivity(), this);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mTbsReaderView.setLayoutParams(layoutParams);
@@ -159,6 +163,9 @@ public class PPTFragment extends BaseFragment implements TbsReaderView.ReaderCal
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mTbsReaderView != null) {
+            mTbsReaderView.onStop();
+        }
     }
 
     private String parseFormat(String fileName) {
