@@ -18,6 +18,7 @@ import com.xy103.edu.view.news.NewsDetailView;
 import com.xy103.utils.StatusBarUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -129,10 +130,13 @@ public class NewDetailActivity extends BaseActivity<NewsDetailView, NewsDetailPr
             // On a repeat parse, the address is matched against the saved ones; an address that
             // was never saved returns null.
             if (!isFirst) {
-                for (int i = 0; i < mDrawables.size(); i++) {
-                    // 通过保存的地址找到对应保存在集合中的对象，然后赋值给TextView
-                    if (source.equals(mStrs.get(i))) {
-                        return mDrawables.get(i);
+                // The lock keeps a download from adding to the lists while they are read.
+                synchronized (NewDetailActivity.this) {
+                    for (int i = 0; i < mDrawables.size(); i++) {
+                        // 通过保存的地址找到对应保存在集合中的对象，然后赋值给TextView
+                        if (source.equals(mStrs.get(i))) {
+                            return mDrawables.get(i);
+                        }
                     }
                 }
             } else {
@@ -146,9 +150,8 @@ public class NewDetailActivity extends BaseActivity<NewsDetailView, NewsDetailPr
                         isRunning = true;
                         Drawable drawable = null;
                         // 从网络地址读取图片
-                        try {
-                            drawable = Drawable.createFromStream(new URL(source)
-                                    .openStream(), "");
+                        try (InputStream in = new URL(source).openStream()) {
+                            drawable = Drawable.createFromStream(in, "");
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -160,8 +163,10 @@ public class NewDetailActivity extends BaseActivity<NewsDetailView, NewsDetailPr
                             e.printStackTrace();
                         }
                         // 存储加载过的图片对应的地址和图片本身的Drawable
-                        mDrawables.add(drawable);
-                        mStrs.add(source);
+                        synchronized (NewDetailActivity.this) {
+                            mDrawables.add(drawable);
+                            mStrs.add(source);
+                        }
                         Log.d("","lxp,isRunning:"+isRunning);
                         if (isRunning) {
                             // 重新设置内容，已加载的图片直接从集合中取出显示

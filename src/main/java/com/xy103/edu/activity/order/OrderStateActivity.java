@@ -195,7 +195,7 @@ public class OrderStateActivity extends BaseActivity<OrderStateView, OrderStateP
         // coupon is present, updateCoupon replaces this text with the coupon price, so this must
         // run before it.
         if((orderStateInfo.getAmount() - orderStateInfo.getRealAmount())>0){
-            tv_discount.setText(String.valueOf(orderStateInfo.getAmount() / 100f- orderStateInfo.getRealAmount() / 100f));
+            tv_discount.setText(String.valueOf((orderStateInfo.getAmount() - orderStateInfo.getRealAmount()) / 100f));
         }else{
             tv_discount.setText("0");
         }

@@ -149,6 +149,8 @@ public class CourseFileListActivity extends BaseActivity<CourseFileListView,Cour
 
     private String folderName;
     private int index;
+    // Set when a file of the current run fails, so the end of the run does not report success.
+    private boolean failed;
     private void downloadUrl() {
         if (!new File("/sdcard/edu").exists()) {
             new File("/sdcard/edu").mkdirs();
@@ -160,6 +162,7 @@ public class CourseFileListActivity extends BaseActivity<CourseFileListView,Cour
         // The index must be reset before the chain starts, since download() reads it to pick the
         // next item.
         index = 0;
+        failed = false;
         download();
 
     }
@@ -178,7 +181,7 @@ public class CourseFileListActivity extends BaseActivity<CourseFileListView,Cour
                 mDownloadingDialog.dismiss();
                 mDownloadingDialog.setTv_message("开始下载...");
             }
-            ToastUtil.showToast("下载完成,请查看"+folderName);
+            ToastUtil.showToast(failed ? "下载失败" : "下载完成,请查看"+folderName);
             return;
         }
         Log.d("","lxp,index:"+index+",isSelect:"+mCourseFileListInfos.get(index).isSelect());
@@ -218,6 +221,7 @@ public class CourseFileListActivity extends BaseActivity<CourseFileListView,Cour
                 public void onError(Call call, Exception e, int id) {
                     // A failed file also advances the index, so the remaining selected files are
                     // still fetched, with no retry.
+                    failed = true;
                     index++;
                     download();
                     e.printStackTrace();

@@ -291,7 +291,6 @@ public class CreateOrderActivity extends BaseActivity<CreateOrderView, CreateOrd
                 && couponInfo.getUsageCondition() != null) {
             //根据类型 计算价格
             if (couponInfo.getType().equals("1")) {  //满减
-                tv_coupon.setText("单笔订单满" + Integer.parseInt(couponInfo.getUsageCondition()) / 100f + "减" + couponInfo.getPrice() / 100f);
                 if (Integer.parseInt(mSystemCourseDetailInfo.getPrice()) >= Integer.parseInt(couponInfo.getUsageCondition())) {
                     totalPrice = Integer.parseInt(mSystemCourseDetailInfo.getPrice()) - couponInfo.getPrice();
                     if (totalPrice < 0) {
@@ -301,6 +300,7 @@ public class CreateOrderActivity extends BaseActivity<CreateOrderView, CreateOrd
                     ToastUtil.showToast("未满足使用条件");
                     return;
                 }
+                tv_coupon.setText("单笔订单满" + Integer.parseInt(couponInfo.getUsageCondition()) / 100f + "减" + couponInfo.getPrice() / 100f);
 
                 if (couponSelectPopwindow != null) {
                     couponSelectPopwindow.dismiss();

@@ -131,7 +131,10 @@ public class SystemCourseDetailActivity extends
                 finish();
                 break;
             case R.id.button_buy:
-                // Relies on clsInfoResp having already set mSystemCourseDetailInfo.
+                // Until clsInfoResp has set mSystemCourseDetailInfo, the tap does nothing.
+                if (mSystemCourseDetailInfo == null) {
+                    break;
+                }
                 if (mSystemCourseDetailInfo.isHasBought()) {
                     Intent mIntent = new Intent(this,SystemCoursePlayActivity.class);
                     mIntent.putExtra("id",mSystemCourseDetailInfo.getId());

@@ -151,14 +151,21 @@ public class SystemCourseListActivity extends BaseActivity<SystemCourseListView,
 
         } else {
             if (isRefresh) {
+                // An empty first page on refresh empties the list.
+                homeFreeCourseInfos.clear();
+                mHomeSystemCourseAdapter.notifyDataSetChanged();
                 pull.finishRefresh();
             } else {
                 pull.finishLoadMore();
             }
-            // An empty page after page 1 means the end of the list has been reached.
+            // An empty page after page 1 means the end of the list has been reached; the page
+            // steps back so the next load-more asks for it again.
             if (page > 1) {
                 ToastUtil.showToast("没有更多数据了");
                 pull.finishLoadMore();
+            }
+            if (!isRefresh) {
+                page--;
             }
         }
     }

@@ -159,8 +159,10 @@ public class SystemCoursePlayActivity extends BaseActivity<SystemCoursePlayView,
                     intent.putExtra("name", chapterInfo.getName());
                     intent.putExtra("id", chapterInfo.getId());
                     intent.putExtra("teacherId", chapterInfo.getTeacherId());
-                    // Reset so onActivityResult times only the stay in the launched screen.
+                    // Reset so onActivityResult times only the stay in the launched screen, and
+                    // finish no longer times it as the video lesson.
                     startTime = System.currentTimeMillis();
+                    lessonId = 0;
                     startActivityForResult(intent, 1101);
                 } else if (mChapterInfo.getForm().equals("live")) {
                     // getStartTime is parsed as epoch millis. Before that moment the live screen
@@ -173,6 +175,7 @@ public class SystemCoursePlayActivity extends BaseActivity<SystemCoursePlayView,
                         intent.putExtra("id", chapterInfo.getId());
                         intent.putExtra("teacherId", chapterInfo.getTeacherId());
                         startTime = System.currentTimeMillis();
+                        lessonId = 0;
                         startActivityForResult(intent, 1102);
                     }
                 }
@@ -258,8 +261,9 @@ public class SystemCoursePlayActivity extends BaseActivity<SystemCoursePlayView,
 
     private void setVideoAreaSize() {
 
-        // Height saved here is restored when leaving fullscreen.
-        cachedHeight = mVideoLayout.getHeight();
+        // Height saved here is restored when leaving fullscreen. It is the layout's own height,
+        // as the view is not laid out yet.
+        cachedHeight = mVideoLayout.getLayoutParams().height;
         Log.d("", "lxp,cachedHeight:" + cachedHeight);
     }
 

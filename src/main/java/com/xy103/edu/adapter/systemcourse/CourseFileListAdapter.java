@@ -80,9 +80,7 @@ public class CourseFileListAdapter extends BaseRecyclerAdapter {
         @Override
         public void setData(Context mContext, int poss, CourseFileListInfo data) {
             if (data != null) {
-                if (data.getName() != null) {
-                    tv_size.setText(DeviceUtils.getPrintSize(data.getFileSize()));
-                }
+                tv_size.setText(DeviceUtils.getPrintSize(data.getFileSize()));
                 if (data.getName() != null) {
                     tv_name.setText(data.getName());
                 }

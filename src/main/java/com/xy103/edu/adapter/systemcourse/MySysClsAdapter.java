@@ -70,6 +70,8 @@ public class MySysClsAdapter extends BaseRecyclerAdapter {
             if (data != null) {
                 if (data.getName() != null) {
                     tv_class_name.setText(data.getName());
+                } else {
+                    tv_class_name.setText("");
                 }
                 // The percent is shown as it comes, so 37 reads "已学习到37%".
                 tv_working.setText("已学习到" + data.getPercent() + "%");
@@ -85,9 +87,11 @@ public class MySysClsAdapter extends BaseRecyclerAdapter {
                     btn_start.setText("继续学习");
                     btn_start.setBackgroundResource(R.drawable.yellow_50dp_button_background);
                 }
-                // A null cover path starts no image load.
+                // A null cover path starts no image load; the row's earlier cover is cleared.
                 if (data.getCoverPath() != null) {
                     Glide.with(mContext).load(data.getCoverPath()).placeholder(R.mipmap.iv_loading).into(iv);
+                } else {
+                    Glide.clear(iv);
                 }
             }
         }

@@ -294,13 +294,12 @@ public class CategoryPageFragment extends BaseFragment<CategoryView, CategoryPre
 
             @Override
             public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
-                // The horizontal lesson list reports half of its own measured width. For example,
-                // 1080 px gives 540, and odd widths round down, so 1081 also gives 540. Before the
-                // list has been measured once, this reads 0.
-                int width = lessionList.getMeasuredWidth();
+                // The horizontal lesson list reports half of the width it is offered. For example,
+                // 1080 px gives 540, and odd widths round down, so 1081 also gives 540.
+                int width = View.MeasureSpec.getSize(widthSpec);
                 width = width / 2;
                 //宽度取列表宽度的一半，高度不做处理
-                setMeasuredDimension(width, heightSpec);
+                setMeasuredDimension(width, View.MeasureSpec.getSize(heightSpec));
             }
         };
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);

@@ -144,7 +144,7 @@ public class IndexFragment extends BaseFragment<IndexView, IndexPresenter> imple
         list_title = new ArrayList<>();
         // The adapter starts over empty lists, and the tabs and pages are filled in later by
         // categoryResp.
-        indicatorAdapter = new TabPageIndicatorAdapter(getActivity().getSupportFragmentManager(), list_fragment, list_title);
+        indicatorAdapter = new TabPageIndicatorAdapter(getChildFragmentManager(), list_fragment, list_title);
         viewpager.setAdapter(indicatorAdapter);
         tabLayout.setupWithViewPager(viewpager);
     }

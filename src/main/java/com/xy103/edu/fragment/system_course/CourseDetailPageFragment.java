@@ -1,5 +1,6 @@
 package com.xy103.edu.fragment.system_course;
 
+import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -16,6 +17,7 @@ import com.xy103.edu.base.BasePresenter;
 import com.xy103.edu.bean.SystemCourseDetailInfo;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,10 +41,13 @@ public class CourseDetailPageFragment extends BaseFragment{
             final Drawable mDrawable = null;
             if (!isFirst) {
                 // Lookup pairs entries by index, so mDrawables and mStrs must always grow
-                // together, one drawable per source.
-                for (int i = 0; i < mDrawables.size(); i++) {
-                    if (source.equals(mStrs.get(i))) {
-                        return mDrawables.get(i);
+                // together, one drawable per source; the lock keeps a download from adding
+                // between them.
+                synchronized (CourseDetailPageFragment.this) {
+                    for (int i = 0; i < mDrawables.size(); i++) {
+                        if (source.equals(mStrs.get(i))) {
+                            return mDrawables.get(i);
+                        }
                     }
                 }
                 // A source with no cached entry yet renders with no image.
@@ -51,17 +56,19 @@ public class CourseDetailPageFragment extends BaseFragment{
                 // Each image tag on the first pass starts its own download thread, and getDrawable
                 // returns null at once so parsing is not held up.
                 isRunning = false;
+                // Taken here on the UI thread, as the fragment may have left it by the time the
+                // download ends.
+                final Activity activity = getActivity();
                 new Thread() {
                     @Override
                     public void run() {
                         super.run();
                         isRunning = true;
                         Drawable mDrawable = null;
-                        try {
-                            // Opening the URL stream is network I/O, which Android forbids on the
-                            // main thread; that is why it runs here.
-                            mDrawable= Drawable.createFromResourceStream(CourseDetailPageFragment.this.getActivity().getResources(), null, new
-                                    URL(source).openStream(), "src", null);
+                        // Opening the URL stream is network I/O, which Android forbids on the main
+                        // thread; that is why it runs here.
+                        try (InputStream in = new URL(source).openStream()) {
+                            mDrawable= Drawable.createFromResourceStream(activity.getResources(), null, in, "src", null);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -74,14 +81,16 @@ public class CourseDetailPageFragment extends BaseFragment{
                             e.printStackTrace();
                         }
                         // The drawable is appended before its source; both lists must get exactly
-                        // one entry here to keep their indexes matched.
-                        mDrawables.add(mDrawable);
-                        mStrs.add(source);
+                        // one entry here, under the lock, to keep their indexes matched.
+                        synchronized (CourseDetailPageFragment.this) {
+                            mDrawables.add(mDrawable);
+                            mStrs.add(source);
+                        }
                         Log.d("", "lxp,isRunning:"+isRunning);
                         if (isRunning) {
                             // The TextView may only be changed on the UI thread. Every finished
                             // download re-renders the whole text.
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     // Clearing isFirst before re-parsing makes this pass and later

@@ -344,7 +344,8 @@ public class OrderListFragment extends BaseFragment<OrderListView, OrderListPres
     /**
      * Any list reply ends the pending post-purchase state. A non-empty reply replaces the list on
      * refresh and is appended on load-more. An empty reply clears the list on refresh. It only
-     * stops the spinner on load-more, and shows "no more data" for any page past the first.
+     * stops the spinner on load-more, shows "no more data" for any page past the first, and steps
+     * the page back so the next load-more asks for that page again.
      */
     @Override
     public void orderListResp(final List<OrderListInfo> list) {
@@ -382,6 +383,9 @@ public class OrderListFragment extends BaseFragment<OrderListView, OrderListPres
                     }
                 });
             }
+            if (!isRefresh) {
+                page--;
+            }
         }
     }
     /**
@@ -400,8 +404,7 @@ public class OrderListFragment extends BaseFragment<OrderListView, OrderListPres
         mHandler.sendEmptyMessage(0);
     }
     /**
-     * Message 0 re-requests the current page as a refresh. The list is then replaced by that
-     * single page. For example, after two load-mores (page 3) it holds only page 3's items.
+     * Message 0 reloads the list as a refresh, from page 1, as pull-to-refresh does.
      */
     private Handler mHandler = new Handler() {
 
@@ -410,6 +413,7 @@ public class OrderListFragment extends BaseFragment<OrderListView, OrderListPres
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    page = 1;
                     isRefresh = true;
                     presenter.getOrderList(type, page, 10);
                     break;
