@@ -11,6 +11,7 @@ import com.xy103.edu.R;
 import com.xy103.edu.activity.order.OrderStateActivity;
 import com.xy103.edu.activity.systemcourse.CreateOrderActivity;
 import com.xy103.edu.activity.systemcourse.SystemCourseDetailActivity;
+import com.xy103.edu.bean.SystemCourseDetailInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.xy103.edu.Host.await;
 import static com.xy103.edu.Host.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +82,16 @@ public class CreateOrderTest extends Steps {
         OrderStateActivity state = Host.open(OrderStateActivity.class, next);
         await(() -> text(state, R.id.tv_order_state).equals("待支付"));
         assertEquals("1990.0", text(state, R.id.tv_total_buy));
+    }
+
+    @Test
+    public void buyBeforeTheCourseHasLoadedOpensNothing() {
+        host.server.stop(); // the course's details never come
+        SystemCourseDetailActivity detail = Host.open(SystemCourseDetailActivity.class,
+                new Intent().putExtra("HomeSystemCourseInfo", new SystemCourseDetailInfo()));
+        detail.findViewById(R.id.button_buy).performClick();
+        Host.settle();
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test

@@ -87,6 +87,11 @@ public class OrderTest extends Steps {
         rows(closed).scrollBy(0, 100000);
         await(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(11, rows(closed).getAdapter().getItemCount());
+
+        // Deleting an order after the last page reloads from the first page.
+        row(closed, 10).findViewById(R.id.btn_delete).performClick();
+        confirm("是否删除该订单");
+        await(() -> rows(closed).getAdapter().getItemCount() == 10);
     }
 
     private static ActivityController<OrderStateActivity> detail(int orderId) {

@@ -56,14 +56,33 @@ public class SystemCoursePlayTest extends LoggedIn {
         assertEquals("资金时间价值", ((TextView) play.findViewById(R.id.tv_class_name)).getText().toString());
         assertEquals("120次观看", ((TextView) play.findViewById(R.id.tv_look_count)).getText().toString());
         assertEquals("vod-1000001-1", player.getToken());
+        // Out of fullscreen the video area has its own height again.
+        View video = play.findViewById(R.id.video_layout);
+        int height = video.getHeight();
+        Host.tap(play, "全屏");
+        Host.tap(play, "退出全屏");
+        assertEquals(height, video.getHeight());
 
         Host.settle(11500);
         Host.tap(play, "财务分析");
         Host.await(() -> mine().optInt("percent") == 25);
-        JSONObject lesson = new JSONObject(HttpControl.retrofit().getLessonCatalogue(101).blockingFirst())
-                .getJSONArray("data").getJSONObject(0).getJSONArray("lessons").getJSONObject(0);
-        assertEquals(121, lesson.getInt("listenCount"));
-        assertTrue(lesson.getInt("watchTime") >= 11);
+        assertEquals(121, lesson(0).getInt("listenCount"));
+        assertTrue(lesson(0).getInt("watchTime") >= 11);
+
+        // A replay opened while 财务分析 plays ends its timing: closing the page later records nothing for it.
+        Host.await(() -> player.getToken().equals("vod-1000002-1"));
+        Host.tap(play, "第二章 直播串讲");
+        Host.tap(play, "直播串讲（一）");
+        Host.settle(11500);
+        play.finish();
+        Host.settle(1500);
+        assertEquals(0, lesson(1).getInt("watchTime"));
+    }
+
+    /** Lesson i of the first chapter of course 101, as the stand-in answers getLessonCatalogue. */
+    private static JSONObject lesson(int i) throws Exception {
+        return new JSONObject(HttpControl.retrofit().getLessonCatalogue(101).blockingFirst())
+                .getJSONArray("data").getJSONObject(0).getJSONArray("lessons").getJSONObject(i);
     }
 
     /** The first of the member's courses, as the stand-in answers getMySysClsList. */
