@@ -3,6 +3,7 @@ package com.xy103.edu;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,10 +19,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,6 +61,17 @@ public class StartJobsTest {
         assertEquals(SelectEduActivity.class, afterSplash().getClass());
         Host.chooseTenant();
         assertEquals(MainActivity.class, afterSplash().getClass());
+    }
+
+    @Test
+    public void launcherStartWhileTheTaskExistsOnlyFinishes() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launch);
+        shadowOf(splash.get()).setIsTaskRoot(false);
+        splash.create();
+        // Android fails the start of an activity whose onCreate does not reach Activity's own.
+        assertTrue(ReflectionHelpers.getField(splash.get(), "mCalled"));
+        assertTrue(splash.get().isFinishing());
     }
 
     @Test
@@ -100,6 +115,25 @@ public class StartJobsTest {
         assertEquals("T10001", SPUtils.getData("tenantNo", ""));
         assertEquals("示例教育", SPUtils.getData("tenantName", ""));
         assertEquals(MainActivity.class, Host.next(select).getClass());
+    }
+
+    /** Found by the button or by Enter (down and up), the institution opens the main screen once. */
+    @Test
+    public void anInstitutionFoundOpensOneMainScreen() {
+        for (boolean enter : new boolean[]{false, true}) {
+            SelectEduActivity select = Host.open(SelectEduActivity.class, null);
+            EditText domain = select.findViewById(R.id.et_edu);
+            domain.setText("demo");
+            if (enter) {
+                domain.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+                domain.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+            } else {
+                select.findViewById(R.id.iv_enter).performClick();
+            }
+            Host.settle();
+            assertEquals(MainActivity.class.getName(), shadowOf(select).getNextStartedActivity().getComponent().getClassName());
+            assertNull(shadowOf(select).getNextStartedActivity());
+        }
     }
 
     @Test

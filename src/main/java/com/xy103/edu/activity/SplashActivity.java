@@ -22,6 +22,7 @@ import com.xy103.utils.SPUtils;
 public class SplashActivity extends BaseActivity<BaseView, BasePresenter<BaseView>> implements BaseView {
     @BindView(R.id.bg)
     ConstraintLayout bg;
+    private final Handler handler = new Handler();
 
     @Override
     protected int getContentLayout() {
@@ -45,6 +46,7 @@ public class SplashActivity extends BaseActivity<BaseView, BasePresenter<BaseVie
             final Intent intent = getIntent();
             final String intentAction = intent.getAction();
             if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN.equals(intentAction)) {
+                super.onCreate(savedInstanceState);
                 finish();
                 return;
             }
@@ -65,7 +67,7 @@ public class SplashActivity extends BaseActivity<BaseView, BasePresenter<BaseVie
 
     private void initTianpu() {
         bg.setBackgroundResource(R.mipmap.splash2);
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // These tenant values overwrite whatever was stored, on every launch through this
@@ -82,7 +84,7 @@ public class SplashActivity extends BaseActivity<BaseView, BasePresenter<BaseVie
 
     private void init() {
         bg.setBackgroundResource(R.mipmap.splash1);
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // A stored, non-empty tenantNo goes straight to the main screen. Otherwise the
@@ -105,6 +107,13 @@ public class SplashActivity extends BaseActivity<BaseView, BasePresenter<BaseVie
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left during its delay opens no next screen.
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

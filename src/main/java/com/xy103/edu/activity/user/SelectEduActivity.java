@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -59,9 +60,9 @@ public class SelectEduActivity extends BaseActivity<SelectEduView, SelectEduPres
         et_edu.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Only key events with Enter trigger a lookup. An IME action that arrives with a
-                // null event returns false and is not consumed.
-                if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {//判断是否是“Enter”键
+                // The keyboard's go action (it comes with a null event) and Enter's key-down trigger
+                // a lookup. Enter's key-up is consumed too, without a second lookup.
+                if (actionId == EditorInfo.IME_ACTION_GO || (event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_DOWN)) {//判断是否是“Enter”键
                     if (TextUtils.isEmpty(et_edu.getText().toString())) {
                         ToastUtil.showToast("请输入经销商域名");
                         return true;
@@ -69,7 +70,7 @@ public class SelectEduActivity extends BaseActivity<SelectEduView, SelectEduPres
                         presenter.selectEdu(et_edu.getText().toString());
                     }
                 }
-                return event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER);
+                return actionId == EditorInfo.IME_ACTION_GO || event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER);
 
             }
         });
@@ -79,19 +80,20 @@ public class SelectEduActivity extends BaseActivity<SelectEduView, SelectEduPres
     }
 
     public void getPermission() {
-        // Below API 23 only the flag is set and goMain is not called here. The next successful
-        // lookup then enters directly.
+        // Below API 23 the permissions come with the install, so the flag is set and goMain runs.
         if (Build.VERSION.SDK_INT >= 23) {
             rxPermissions.requestEach(Manifest.permission.CAMERA,
                     Manifest.permission.READ_PHONE_STATE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .lastElement()
                     .subscribe(new Consumer<Permission>() {
                         @Override
                         public void accept(@NonNull Permission permission) throws Exception {
                             Log.d("", "dev,granted:" + permission.granted + ",camera:" + rxPermissions.isGranted(Manifest.permission.CAMERA));
-                            // requestEach emits once per permission. Every emission rechecks all
-                            // four, and entry happens only when each one is granted.
+                            // requestEach emits once per permission; only the last one, when every
+                            // answer is in, is taken. It rechecks all four, and entry happens only
+                            // when each one is granted.
                             if (rxPermissions.isGranted(Manifest.permission.CAMERA) &&
                                     rxPermissions.isGranted(Manifest.permission.READ_PHONE_STATE) &&
                                     rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE) &&
@@ -104,7 +106,10 @@ public class SelectEduActivity extends BaseActivity<SelectEduView, SelectEduPres
                             }
                         }
                     });
-        } else isPermission = true;
+        } else {
+            isPermission = true;
+            goMain();
+        }
     }
 
     @Override
