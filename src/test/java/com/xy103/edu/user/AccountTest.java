@@ -139,6 +139,41 @@ public class AccountTest {
     }
 
     @Test
+    public void smsCodeLoginSendsThePhoneAsTyped() {
+        LoginActivity login = Host.open(LoginActivity.class, null);
+        type(login, R.id.edit_phone, Host.PHONE);
+        click(login, R.id.button_code);
+        type(login, R.id.edit_phone, NEW_PHONE);
+        type(login, R.id.edit_code, code(Host.PHONE));
+        click(login, R.id.button_login);
+        assertEquals("该手机号未注册", ShadowToast.getTextOfLatestToast());
+        assertEquals("", SPUtils.getData("token", ""));
+        // A code had without tapping send on this screen.
+        LoginActivity again = Host.open(LoginActivity.class, null);
+        type(again, R.id.edit_phone, Host.PHONE);
+        type(again, R.id.edit_code, code(Host.PHONE));
+        clickEnabled(again, R.id.button_login);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Numbers whose second digit is 6 or 9 go to the server, which answers for them. */
+    @Test
+    public void numbersWithSecondDigit6Or9AreSentOn() {
+        for (String phone : new String[]{"16600166000", "19900199000"}) {
+            RegisterActivity register = Host.open(RegisterActivity.class, null);
+            type(register, R.id.edit_phone, phone);
+            click(register, R.id.button_code);
+            assertEquals(phone, "验证码发送成功", ShadowToast.getTextOfLatestToast());
+            passwordLogin(phone, Host.PASSWORD);
+            assertEquals(phone, "手机号或密码错误", ShadowToast.getTextOfLatestToast());
+            ResetPwdActivity reset = Host.open(ResetPwdActivity.class, null);
+            type(reset, R.id.edit_phone, phone);
+            click(reset, R.id.button_code);
+            assertEquals(phone, "该手机号未注册", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
     public void registerANewPhoneThenLogIn() throws Exception {
         LoginActivity login = Host.open(LoginActivity.class, null);
         Host.click(login, R.id.tv_register);

@@ -37,6 +37,7 @@ public class EditPhoneActivity extends BaseActivity<EditPhoneView, EditPhonePres
     @BindView(R.id.tv_ok)
     TextView tv_ok;
     private String phone;
+    private MyCountDownTimer myCountDownTimer;
 
     @Override
     protected int getContentLayout() {
@@ -147,7 +148,7 @@ public class EditPhoneActivity extends BaseActivity<EditPhoneView, EditPhonePres
     public static boolean isMobileNO(String mobiles) {
 
 
-        String telRegex = "[1][34578]\\d{9}";// "[1]"代表第1位为数字1，"[34578]"代表第二位可以为3、4、5、7、8中的一个，"\\d{9}"代表后面是可以是0～9的数字，有9位。
+        String telRegex = "[1][3-9]\\d{9}";// "[1]"代表第1位为数字1，"[3-9]"代表第二位可以为3到9中的一个，"\\d{9}"代表后面是可以是0～9的数字，有9位。
         if (TextUtils.isEmpty(mobiles)) return false;
         else return mobiles.matches(telRegex);
     }
@@ -165,9 +166,16 @@ public class EditPhoneActivity extends BaseActivity<EditPhoneView, EditPhonePres
         if (isSuccess) {
             // The countdown starts only after the server confirms the SMS was sent. It runs 60 000
             // ms and ticks every 1 000 ms. A failed send leaves the button enabled.
-            MyCountDownTimer myCountDownTimer = new MyCountDownTimer(60 * 1000, 1000);
+            if (myCountDownTimer != null) myCountDownTimer.cancel();
+            myCountDownTimer = new MyCountDownTimer(60 * 1000, 1000);
             myCountDownTimer.start();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (myCountDownTimer != null) myCountDownTimer.cancel();
     }
 
     private class MyCountDownTimer extends CountDownTimer {

@@ -48,6 +48,7 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPresenter> imple
     @BindView(R.id.coordinator_rl)
     CoordinatorLayout coordinator_rl;
     private String phone;
+    private MyCountDownTimer myCountDownTimer;
     /**
      * Starts in SMS-code mode. tv_login_code and tv_login_password switch between the modes.
      */
@@ -132,7 +133,8 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPresenter> imple
                 if (isMobileNO(phone)) {
                     // The countdown begins before the request result is known, so the button stays
                     // locked for 60 s even if sending fails.
-                    MyCountDownTimer myCountDownTimer = new MyCountDownTimer(60 * 1000, 1000);
+                    if (myCountDownTimer != null) myCountDownTimer.cancel();
+                    myCountDownTimer = new MyCountDownTimer(60 * 1000, 1000);
                     myCountDownTimer.start();
                     presenter.getVerification(phone);
                 } else {
@@ -140,14 +142,14 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPresenter> imple
                 }
                 break;
             case R.id.button_login:
-                // Password mode checks the number and that the password is not blank before
-                // sending.
+                // Both modes send the number as it is typed now, once it checks out. Password mode
+                // also checks that the password is not blank before sending.
+                phone = edit_phone.getText().toString().trim();
+                if (!isMobileNO(phone)) {
+                    CroutonUtil.ToastError(this, "手机号码不正确", R.id.coordinator_rl);
+                    return;
+                }
                 if (isPasswordLogin) {
-                    phone = edit_phone.getText().toString().trim();
-                    if (!isMobileNO(phone)) {
-                        CroutonUtil.ToastError(this, "手机号码不正确", R.id.coordinator_rl);
-                        return;
-                    }
                     if (TextUtils.isEmpty(edit_password.getText().toString().trim())) {
                         ToastUtil.showToast("请输入密码");
                         return;
@@ -230,7 +232,7 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPresenter> imple
     public static boolean isMobileNO(String mobiles) {
 
 
-        String telRegex = "[1][34578]\\d{9}";// "[1]"代表第1位为数字1，"[34578]"代表第二位可以为3、4、5、7、8中的一个，"\\d{9}"代表后面是可以是0～9的数字，有9位。
+        String telRegex = "[1][3-9]\\d{9}";// "[1]"代表第1位为数字1，"[3-9]"代表第二位可以为3到9中的一个，"\\d{9}"代表后面是可以是0～9的数字，有9位。
         if (TextUtils.isEmpty(mobiles)) return false;
         else return mobiles.matches(telRegex);
 
@@ -247,6 +249,12 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPresenter> imple
     @Override
     public void registeredCodeResp(boolean isSuccess) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (myCountDownTimer != null) myCountDownTimer.cancel();
     }
 
 }

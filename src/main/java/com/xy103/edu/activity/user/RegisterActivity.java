@@ -39,6 +39,7 @@ public class RegisterActivity extends BaseActivity<LoginView, LoginPresenter> im
     AppCompatButton button_register;
 
     private String phone;
+    private MyCountDownTimer countDownTimer;
 
     @Override
     protected int getContentLayout() {
@@ -122,8 +123,9 @@ public class RegisterActivity extends BaseActivity<LoginView, LoginPresenter> im
                 phone = edit_phone.getText().toString().trim();
                 if (isMobileNO(phone)) {
                     // The countdown runs for 60 000 ms with 1 000 ms ticks. It starts at once and
-                    // does not wait for registeredCodeResp.
-                    MyCountDownTimer countDownTimer = new MyCountDownTimer(60000, 1000);
+                    // does not wait for registeredCodeResp. A countdown still running is replaced.
+                    if (countDownTimer != null) countDownTimer.cancel();
+                    countDownTimer = new MyCountDownTimer(60000, 1000);
                     countDownTimer.start();
                     presenter.registeredCode(phone);
                 } else {
@@ -177,9 +179,9 @@ public class RegisterActivity extends BaseActivity<LoginView, LoginPresenter> im
      * @return 验证通过返回true
      */
     public static boolean isMobileNO(String mobiles) {
-        // The number must be exactly 11 digits, starting with 1 with a second digit from 3 to 8.
+        // The number must be exactly 11 digits, starting with 1 with a second digit from 3 to 9.
         // matches() needs the whole string to match, so "12…" or 12 digits fail.
-        String telRegex = "[1][345678]\\d{9}";
+        String telRegex = "[1][3-9]\\d{9}";
         if (TextUtils.isEmpty(mobiles)) return false;
         else return mobiles.matches(telRegex);
     }
@@ -189,6 +191,12 @@ public class RegisterActivity extends BaseActivity<LoginView, LoginPresenter> im
 
         ToastUtil.showToast("注册成功");
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) countDownTimer.cancel();
     }
 
     @Override

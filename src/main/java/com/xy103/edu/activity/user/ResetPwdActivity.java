@@ -38,6 +38,7 @@ public class ResetPwdActivity extends BaseActivity<ResetPwdView, ResetPwdPresent
     AppCompatButton button_register;
 
     private String phone;
+    private MyCountDownTimer countDownTimer;
 
     @Override
     protected int getContentLayout() {
@@ -154,9 +155,8 @@ public class ResetPwdActivity extends BaseActivity<ResetPwdView, ResetPwdPresent
      * @return 验证通过返回true
      */
     public static boolean isMobileNO(String mobiles) {
-        // The number must be 11 digits starting with 1, with a second digit of 3, 4, 5, 7 or 8. A
-        // second digit of 6 is rejected here.
-        String telRegex = "[1][34578]\\d{9}";
+        // The number must be 11 digits starting with 1, with a second digit from 3 to 9.
+        String telRegex = "[1][3-9]\\d{9}";
         if (TextUtils.isEmpty(mobiles)) return false;
         else return mobiles.matches(telRegex);
     }
@@ -175,9 +175,16 @@ public class ResetPwdActivity extends BaseActivity<ResetPwdView, ResetPwdPresent
         if (isSuccess) {
             // The countdown runs for 60 000 ms with 1 000 ms ticks; e.g. 45 300 ms left shows
             // "45s".
-            MyCountDownTimer countDownTimer = new MyCountDownTimer(60000, 1000);
+            if (countDownTimer != null) countDownTimer.cancel();
+            countDownTimer = new MyCountDownTimer(60000, 1000);
             countDownTimer.start();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) countDownTimer.cancel();
     }
 
     private class MyCountDownTimer extends CountDownTimer {
