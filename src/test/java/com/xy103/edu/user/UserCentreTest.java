@@ -15,6 +15,7 @@ import com.xy103.edu.Host;
 import com.xy103.edu.LoggedIn;
 import com.xy103.edu.R;
 import com.xy103.edu.activity.MainActivity;
+import com.xy103.edu.activity.question.MyQuestionActivity;
 import com.xy103.edu.activity.user.BrowserActivity;
 import com.xy103.edu.activity.user.EditNameActivity;
 import com.xy103.edu.activity.user.EditPhoneActivity;
@@ -45,6 +46,7 @@ import java.util.Base64;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -196,6 +198,26 @@ public class UserCentreTest extends LoggedIn {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         String path = (String) avatar(Host.open(UserActivity.class, null).findViewById(R.id.iv_head));
         assertTrue(path, path.startsWith(host.server.getBaseUrl() + "files/uploads/") && path.endsWith("head.png"));
+    }
+
+    /** With the server gone: the upload's failure is shown, and screens without the profile still take taps. */
+    @Test
+    public void withTheServerDownUploadFailsAndEntriesStillWork() throws Exception {
+        UserActivity user = (UserActivity) entry(R.id.rl_head);
+        host.server.stop();
+        pick(user, "head.png");
+        assertEquals("修改失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        UserActivity empty = Host.open(UserActivity.class, null);
+        for (int id : new int[]{R.id.rl2, R.id.rl4, R.id.rl5}) {
+            Host.click(empty, id);
+        }
+        assertNull(shadowOf(empty).getNextStartedActivity());
+        MainActivity other = Host.open(MainActivity.class, null);
+        click(other.findViewById(R.id.rbtn_user));
+        Host.click(other.getSupportFragmentManager().findFragmentByTag(Common.INDEX_USER).getView().findViewById(R.id.iv_my_question));
+        assertEquals(MyQuestionActivity.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

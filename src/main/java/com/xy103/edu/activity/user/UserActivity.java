@@ -121,6 +121,8 @@ public class UserActivity extends BaseActivity<UserView, UserPresenter> implemen
                 mPopwindow.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.rl2:
+                // The edit screens need the profile; until it has come these rows do nothing.
+                if (userInfoList == null) break;
                 Intent intent = new Intent(UserActivity.this, EditNameActivity.class);
                 intent.putExtra("name", userInfoList.getNickname());
                 intent.putExtra("id", userInfoList.getId());
@@ -132,12 +134,14 @@ public class UserActivity extends BaseActivity<UserView, UserPresenter> implemen
                 break;
             case R.id.rl4:
                 //修改密码
+                if (userInfoList == null) break;
                 Intent i = new Intent(UserActivity.this, EditPwdActivity.class);
                 i.putExtra("id", userInfoList.getId());
                 startActivity(i);
                 break;
             case R.id.rl5:
                 //绑定手机号
+                if (userInfoList == null) break;
                 Intent intent1 = new Intent(UserActivity.this, EditPhoneActivity.class);
                 intent1.putExtra("id", userInfoList.getId());
                 startActivity(intent1);

@@ -138,10 +138,12 @@ public class UserFragment extends BaseFragment<UserView,UserPresenter> implement
                 ToastUtil.showToast("该功能正在开发中...");
                 break;
             case R.id.iv_my_question:
-                // Passes the nickname and avatar from the latest userInfoResp.
+                // Passes the nickname and avatar from the latest userInfoResp, when one has come.
                 intent = new Intent(getActivity(), MyQuestionActivity.class);
-                intent.putExtra("name",userInfo.getNickname());
-                intent.putExtra("head",userInfo.getAvatarPath());
+                if (userInfo != null) {
+                    intent.putExtra("name",userInfo.getNickname());
+                    intent.putExtra("head",userInfo.getAvatarPath());
+                }
                 startActivity(intent);
                 break;
             case R.id.tv_video_cache:

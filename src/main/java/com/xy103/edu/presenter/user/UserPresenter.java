@@ -127,7 +127,7 @@ public class UserPresenter extends BasePresenter<UserView> {
                         try {
                             JSONObject object=new JSONObject(response);
                             // Only code 200 with a "data" object goes on to the second step. A 200
-                            // without "data" ends with no view callback.
+                            // without "data" closes the dialog and reports failure too.
                             if (object.getInt("code")==200){
                                 if (object.has("data")){
                                     JSONObject data=object.getJSONObject("data");
@@ -136,14 +136,20 @@ public class UserPresenter extends BasePresenter<UserView> {
                                     String headUrl=data.getString("path");
                                     int avatar=data.getInt("id");
                                     updateUserHead(avatar,headUrl,id);
+                                } else {
+                                    mDialog.dismiss();
+                                    getView().uploadHeadResp(false);
                                 }
                             }
                             else {
-                                // Any code other than 200 reports failure. A JSON error is only
-                                // printed.
+                                // Any code other than 200, like a body that does not read as
+                                // expected, closes the dialog and reports failure.
+                                mDialog.dismiss();
                                 getView().uploadHeadResp(false);
                             }
                         } catch (JSONException e) {
+                            mDialog.dismiss();
+                            getView().uploadHeadResp(false);
                             e.printStackTrace();
                         }
                     }
@@ -151,6 +157,7 @@ public class UserPresenter extends BasePresenter<UserView> {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         LogHelper.logE("onError:"+e.toString());
+                        mDialog.dismiss();
                         getView().uploadHeadResp(false);
                     }
 
