@@ -132,6 +132,9 @@ public class MainActivity extends BaseActivity<MainView, MainPresenter> implemen
         rBtnIndex.setChecked(true);
         rBtnCourse.setChecked(false);
         rBtnUser.setChecked(false);
+        rBtnIndex.setTextColor(getResources().getColor(R.color.index_menu_text_color));
+        rBtnCourse.setTextColor(getResources().getColor(R.color.color_88));
+        rBtnUser.setTextColor(getResources().getColor(R.color.color_88));
         showFragment(Common.INDEX_INDEX);
     }
 
@@ -276,6 +279,7 @@ public class MainActivity extends BaseActivity<MainView, MainPresenter> implemen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (updateDialog != null) updateDialog.dismiss();
     }
 
     UpdateDialog updateDialog;
@@ -306,8 +310,8 @@ public class MainActivity extends BaseActivity<MainView, MainPresenter> implemen
                 updateDialog.setBtnCanalOnClick(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // For a forced update, cancel leaves the dialog open.
-                        if(!isForce){
+                        // For a forced update (as last reported), cancel leaves the dialog open.
+                        if(!MainActivity.this.isForce){
                             updateDialog.dismiss();
                         }
                     }

@@ -37,7 +37,7 @@ public class CroutonUtil {
             crouton.cancel();
         }
 
-        crouton = Crouton.makeText(activity, content, Style.CONFIRM,resId);
+        crouton = Crouton.makeText(activity, content, Style.ALERT,resId);
         crouton.show();
     }
 }
