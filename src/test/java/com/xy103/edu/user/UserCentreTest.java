@@ -200,24 +200,23 @@ public class UserCentreTest extends LoggedIn {
         assertTrue(path, path.startsWith(host.server.getBaseUrl() + "files/uploads/") && path.endsWith("head.png"));
     }
 
-    /** With the server gone: the upload's failure is shown, and screens without the profile still take taps. */
+    /** With the server gone: screens without the profile still take taps, and the upload's failure is shown. */
     @Test
-    public void withTheServerDownUploadFailsAndEntriesStillWork() throws Exception {
-        UserActivity user = (UserActivity) entry(R.id.rl_head);
+    public void withTheServerDownEntriesStillWorkAndUploadFails() throws Exception {
         host.server.stop();
-        pick(user, "head.png");
-        assertEquals("修改失败", ShadowToast.getTextOfLatestToast());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-
-        UserActivity empty = Host.open(UserActivity.class, null);
+        UserActivity user = Host.open(UserActivity.class, null);
         for (int id : new int[]{R.id.rl2, R.id.rl4, R.id.rl5}) {
-            Host.click(empty, id);
+            Host.click(user, id);
         }
-        assertNull(shadowOf(empty).getNextStartedActivity());
+        assertNull(shadowOf(user).getNextStartedActivity());
         MainActivity other = Host.open(MainActivity.class, null);
         click(other.findViewById(R.id.rbtn_user));
         Host.click(other.getSupportFragmentManager().findFragmentByTag(Common.INDEX_USER).getView().findViewById(R.id.iv_my_question));
         assertEquals(MyQuestionActivity.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
+
+        pick(user, "head.png");
+        assertEquals("修改失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
