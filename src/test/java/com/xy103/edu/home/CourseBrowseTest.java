@@ -81,7 +81,7 @@ public class CourseBrowseTest {
         assertNotNull(((ImageView) rows.getChildAt(0).findViewById(R.id.iv_cover)).getDrawable());
 
         PullToRefreshLayout pull = list.findViewById(R.id.pull);
-        Steps.pushUp(pull);
+        Host.pushUp(pull);
         Host.await(() -> ShadowToast.showedToast("没有更多数据了"));
         ShadowToast.reset();
         int[] changes = {0};
@@ -91,7 +91,7 @@ public class CourseBrowseTest {
                 changes[0]++;
             }
         });
-        Steps.pullDown(pull);
+        Host.pullDown(pull);
         Host.await(() -> changes[0] > 0 && !pull.isRefreshing());
         // Page 1 again: the same one row, and no "no more data" as a page past the end would give.
         assertFalse(ShadowToast.showedToast("没有更多数据了"));

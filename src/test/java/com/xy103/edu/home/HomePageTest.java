@@ -86,7 +86,7 @@ public class HomePageTest {
     @Test
     public void failedRefreshShowsNoDataAndRetryBringsTheTabsBack() throws Exception {
         host.server.stop();
-        Steps.pullDown(main.findViewById(R.id.refreshLayout));
+        Host.pullDown(main.findViewById(R.id.refreshLayout));
         View noData = main.findViewById(R.id.lin_no_data);
         Host.await(() -> noData.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, tabs.getVisibility());

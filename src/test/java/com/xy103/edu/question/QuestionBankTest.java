@@ -77,7 +77,7 @@ public class QuestionBankTest {
 
         Host.click(bank, R.id.tv_zhenren);      // 法规 has no chapters: 工程经济's go when the answer comes
         await(() -> "真人评测".equals(text(bank, R.id.tv_title)) && !shows(bank, "第一篇 工程经济第1章 资金时间价值"));
-        pullDown(bank);
+        Host.pullDown(bank.findViewById(R.id.pull));
         await(() -> !((PullToRefreshLayout) bank.findViewById(R.id.pull)).isRefreshing());
     }
 
@@ -102,7 +102,7 @@ public class QuestionBankTest {
         QuestionActivity none = bank(99);
         await(() -> "该专业下没有题库科目".equals(ShadowToast.getTextOfLatestToast()));
         Host.click(none, R.id.tv_moni);
-        pullDown(none);
+        Host.pullDown(none.findViewById(R.id.pull));
         pullUp(none);
         assertFalse(((PullToRefreshLayout) none.findViewById(R.id.pull)).isRefreshing());
     }
@@ -116,14 +116,5 @@ public class QuestionBankTest {
         pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 400, 0));
         pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 100, 0));
         pull.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 100, 0));
-    }
-
-    /** Drags down from the list's top, as a person asks for a refresh. */
-    private static void pullDown(QuestionActivity bank) {
-        View pull = bank.findViewById(R.id.pull);
-        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 130, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 100, 500, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 100, 500, 0));
     }
 }
