@@ -198,10 +198,10 @@ public class SystemCoursePlayActivity extends BaseActivity<SystemCoursePlayView,
         Log.d("", "lxp,requestCode:" + requestCode + ",resultCode:" + resultCode + ",startTime:" + startTime + "data:" + (data != null));
         if (mChapterInfo != null) {
             // Both request codes are handled whatever the resultCode is. The record uses the
-            // chapter id, not lessonId.
+            // chapter id, not lessonId, and no breakpoint, as this page's player did not play it.
             if (requestCode == 1101 || requestCode == 1102) {
                 if ((System.currentTimeMillis() - startTime) / 1000 > 10) {
-                    presenter.clsRecord(mChapterInfo.getId(), (int) ((System.currentTimeMillis() - startTime) / 1000), clsId, String.valueOf(videoPlayer.getCurrentPosition()));
+                    presenter.clsRecord(mChapterInfo.getId(), (int) ((System.currentTimeMillis() - startTime) / 1000), clsId, "0");
                 }
             }
         }

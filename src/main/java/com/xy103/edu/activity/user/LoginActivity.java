@@ -7,6 +7,7 @@ import android.support.v7.widget.AppCompatButton;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -210,16 +211,16 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPresenter> imple
             tv_login_code.setTextColor(getResources().getColor(R.color.white60));
             // The active tab is drawn white and one size step larger. The inactive tab uses
             // white60.
-            tv_login_code.setTextSize(DisplayUtil.dp2px(this, 8f));
-            tv_login_password.setTextSize(DisplayUtil.dp2px(this, 9f));
+            tv_login_code.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dp2px(this, 8f));
+            tv_login_password.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dp2px(this, 9f));
             button_code.setVisibility(View.GONE);
             edit_password.setVisibility(View.VISIBLE);
             edit_code.setVisibility(View.GONE);
         } else {
             tv_login_password.setTextColor(getResources().getColor(R.color.white60));
             tv_login_code.setTextColor(getResources().getColor(R.color.white));
-            tv_login_code.setTextSize(DisplayUtil.dp2px(this, 9f));
-            tv_login_password.setTextSize(DisplayUtil.dp2px(this, 8f));
+            tv_login_code.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dp2px(this, 9f));
+            tv_login_password.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dp2px(this, 8f));
             button_code.setVisibility(View.VISIBLE);
             edit_password.setVisibility(View.GONE);
             edit_code.setVisibility(View.VISIBLE);
