@@ -2,8 +2,6 @@ package com.xy103.edu.question;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
 import com.xy103.edu.Host;
@@ -112,9 +110,6 @@ public class QuestionBankTest {
         RecyclerView list = bank.findViewById(R.id.recyclerView);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         Host.settle(100);
-        View pull = bank.findViewById(R.id.pull);
-        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 100, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 100, 0));
+        Host.pushUp(bank.findViewById(R.id.pull));
     }
 }

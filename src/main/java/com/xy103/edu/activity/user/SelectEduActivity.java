@@ -62,7 +62,8 @@ public class SelectEduActivity extends BaseActivity<SelectEduView, SelectEduPres
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // The keyboard's go action (it comes with a null event) and Enter's key-down trigger
                 // a lookup. Enter's key-up is consumed too, without a second lookup.
-                if ((event == null && actionId == EditorInfo.IME_ACTION_GO) || (event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_DOWN)) {//判断是否是“Enter”键
+                boolean goAction = event == null && actionId == EditorInfo.IME_ACTION_GO;
+                if (goAction || (event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_DOWN)) {//判断是否是“Enter”键
                     if (TextUtils.isEmpty(et_edu.getText().toString())) {
                         ToastUtil.showToast("请输入经销商域名");
                         return true;
@@ -70,7 +71,7 @@ public class SelectEduActivity extends BaseActivity<SelectEduView, SelectEduPres
                         presenter.selectEdu(et_edu.getText().toString());
                     }
                 }
-                return (event == null && actionId == EditorInfo.IME_ACTION_GO) || event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER);
+                return goAction || event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER);
 
             }
         });
