@@ -221,8 +221,7 @@ public class BJYRtcAdapter extends BaseAdapter
         mScreenshotThreadHandler = new Handler(mScreenshotThread.getLooper());
         Object o = engineParams.get("hw_acceleration");
         if(o != null) {
-            boolean bEnableHwAcceleration = (boolean) o;
-            mLivePlayer.setEnableHWAcceleration(bEnableHwAcceleration);
+            mLivePlayer.setEnableHWAcceleration((boolean) o);
         }
         Object obj2 = engineParams.get("enable_native_debug_log");
         if(obj2 != null) {
@@ -395,7 +394,7 @@ public class BJYRtcAdapter extends BaseAdapter
             while( keys.hasNext() ){
                 String key = keys.next();
                 if (jResObject.has(key)) {
-                    JSONArray  jobject = (JSONArray)jResObject.getJSONArray(key);
+                    JSONArray  jobject = jResObject.getJSONArray(key);
                     int idx = jobject.toString().indexOf(serverAddress);
                     if(idx > 0) return key;
                 }
@@ -896,20 +895,19 @@ public class BJYRtcAdapter extends BaseAdapter
             return null;
         }
         BJYRtcEngine.BJYVideoCanvas canvas = new BJYRtcEngine.BJYVideoCanvas(mContext, surfaceRenderer, BJYRtcCommon.BJYEngineType.BJY_ENGINE_TYPE_BJY);
-        BJYRtcEngine.BJYVideoCanvas canvas1 = canvas;
         // The renderer shares LivePlayer's EGL context.
         canvas.mVideoPlayer.init(mLivePlayer.getEglBaseCtx(), new RendererCommon.RendererEvents() {
             @Override
             public void onFirstFrameRendered() {
-                if (canvas1 == null) {
+                if (canvas == null) {
                     LogUtil.e(TAG, "canvas is released.");
                     return;
                 }
                 // The uid is the one bound by play(), or the local uid for a canvas not yet
                 // played. The event is raised only while that canvas's session still contains the
                 // uid.
-                final String userId = mCanvasMap.get(canvas1);
-                int sessionType = canvas1.getSessionType();
+                final String userId = mCanvasMap.get(canvas);
+                int sessionType = canvas.getSessionType();
                 SFUSession session = mSFUSessionGroup.get(Enums.SessionIntegerTypeToString(sessionType));
                 if (session == null) {
                     LogUtil.w(TAG, "Session is null.");
@@ -927,11 +925,11 @@ public class BJYRtcAdapter extends BaseAdapter
             @Override
             public void onFrameResolutionChanged(int videoWidth, int videoHeight, int rotation) {
                 if (mRtcEventObserver != null) {
-                    String uid = mCanvasMap.get(canvas1);
+                    String uid = mCanvasMap.get(canvas);
                     Log.d(TAG, "onFrameResolutionChanged, [" + videoWidth + "x" + videoHeight + ", rotation=" + rotation + ", uid=" + uid + "]");
                     // getVideoLevel yields 0 for sizes outside its table.
                     mRtcEventObserver.onVideoResolution(getVideoLevel(videoWidth, videoHeight), uid);
-                    mRtcEventObserver.onFrameResolutionChanged(videoWidth, videoHeight, rotation, canvas1.getSessionType(), uid);
+                    mRtcEventObserver.onFrameResolutionChanged(videoWidth, videoHeight, rotation, canvas.getSessionType(), uid);
                 }
             }
         });
