@@ -200,8 +200,8 @@ public class BJYRtcAdapter extends BaseAdapter
         // On unless given; a non-Boolean value throws ClassCastException, as do the other boolean
         // options below.
         boolean bEnableLogFile = true;
-        Object obj = engineParams.get("enable_log_file");
-        if(obj != null) bEnableLogFile = (Boolean) obj;
+        Object enableLogFile = engineParams.get("enable_log_file");
+        if(enableLogFile != null) bEnableLogFile = (Boolean) enableLogFile;
         LogUtil.intializeLogUtil(mContext, Log.VERBOSE, true, bEnableLogFile);
         for(String name : Enums.BJYTokenNameGroup){
             // One handler per token name. setRtcEngineObserver and joinRoom reach only handlers
@@ -219,17 +219,17 @@ public class BJYRtcAdapter extends BaseAdapter
         mScreenshotThread = new HandlerThread("VideoScreenshotThread");
         mScreenshotThread.start();
         mScreenshotThreadHandler = new Handler(mScreenshotThread.getLooper());
-        Object o = engineParams.get("hw_acceleration");
-        if(o != null) {
-            mLivePlayer.setEnableHWAcceleration((boolean) o);
+        Object hwAcceleration = engineParams.get("hw_acceleration");
+        if(hwAcceleration != null) {
+            mLivePlayer.setEnableHWAcceleration((boolean) hwAcceleration);
         }
-        Object obj2 = engineParams.get("enable_native_debug_log");
-        if(obj2 != null) {
-            mLivePlayer.enableNativeDebugLog((boolean) obj2);
+        Object nativeDebugLog = engineParams.get("enable_native_debug_log");
+        if(nativeDebugLog != null) {
+            mLivePlayer.enableNativeDebugLog((boolean) nativeDebugLog);
         }
-        Object obj3 = engineParams.get("use_front_camera");
-        if(obj3 != null) {
-            mLivePlayer.setDefaultCameraFacing(((boolean) obj3) ? Enums.CameraFacing.FRONT : Enums.CameraFacing.BACK);
+        Object useFrontCamera = engineParams.get("use_front_camera");
+        if(useFrontCamera != null) {
+            mLivePlayer.setDefaultCameraFacing(((boolean) useFrontCamera) ? Enums.CameraFacing.FRONT : Enums.CameraFacing.BACK);
         }
         mLivePlayer.init();
         LogUtil.cleanLogFile();
