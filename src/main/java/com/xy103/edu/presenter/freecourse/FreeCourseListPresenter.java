@@ -45,7 +45,7 @@ public class FreeCourseListPresenter extends BasePresenter<FreeCourseListView> {
                         JSONObject dataObject = resultObject.getJSONObject("data");
                         // Expects "data" to be an object holding a "list" array. If "list" is
                         // missing, the JSONException is only printed and the view gets nothing.
-                        getView().freeCourseResp(JSONUtil.<HomeFreeCourseInfo>toBeans(dataObject.getJSONArray("list"), HomeFreeCourseInfo.class));
+                        getView().freeCourseResp(JSONUtil.toBeans(dataObject.getJSONArray("list"), HomeFreeCourseInfo.class));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -43,8 +43,7 @@ public class FreeCoursePlayPresenter extends BasePresenter<FreeCoursePlayView> {
                 if(resultObject.has("data")){
                     try {
                         JSONObject dataObject = resultObject.getJSONObject("data");
-                        // toBean returns an untyped object, so the result is cast here.
-                        DemandInfo demandInfo = (DemandInfo) JSONUtil.toBean(dataObject, DemandInfo.class);
+                        DemandInfo demandInfo = JSONUtil.toBean(dataObject, DemandInfo.class);
                         getView().demandResp(demandInfo);
                     } catch (JSONException e) {
                         e.printStackTrace();
