@@ -35,7 +35,6 @@ import com.baijiayun.livecore.wrapper.LPPlayer;
 import com.baijiayun.livecore.wrapper.impl.LPVideoView;
 import com.baijiayun.videoplayer.ui.playback.viewsupport.DragFrameLayout;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.xy103.edu.R;
 import com.xy103.edu.adapter.LiveTextAdapter;
 import com.xy103.edu.base.BaseActivity;
@@ -163,7 +162,7 @@ public class LessonPlayActivity extends BaseActivity<LessonPlayView, LessonPlayP
     @Override
     public void teacherInfoResp(String teacherName, String teacherAcatarPath){
         Glide.with(mContext).load(teacherAcatarPath).placeholder(R.mipmap.default_head_icon)
-                .transform(new BitmapTransformation[]{new GlideRoundTransform(mContext, 50)}).into(iv_teacher_head);
+                .transform(new GlideRoundTransform(mContext, 50)).into(iv_teacher_head);
         tv_teacher_name.setText(teacherName);
     }
 
