@@ -261,7 +261,7 @@ public class LessonPlayActivity extends BaseActivity<LessonPlayView, LessonPlayP
             pptView.attachLiveRoom(liveRoom);
             // PPT animation is enabled only on API 21 and above, and only when the partner config
             // value PPTAnimationDisable is 0.
-            pptView.setAnimPPTEnable(Build.VERSION.SDK_INT >= 21 && 0 == liveRoom.getPartnerConfig().PPTAnimationDisable);
+            pptView.setAnimPPTEnable(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && 0 == liveRoom.getPartnerConfig().PPTAnimationDisable);
         }
         //增加pptView
         rl_play1.addView(pptView, new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
