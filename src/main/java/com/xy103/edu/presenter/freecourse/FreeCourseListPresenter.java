@@ -34,8 +34,8 @@ public class FreeCourseListPresenter extends BasePresenter<FreeCourseListView> {
      * professionId, page and pageSize go to the server unchanged.
      */
     public void getFreeCourseList(int professionId, int page, int pageSize){
-        final ApiStores freeCoandStoreApi = HttpControl.retrofit();
-        HttpControl.buildHttpRequest(freeCoandStoreApi.getFreeCourseList(professionId,page, pageSize), new ResponseListener() {
+        final ApiStores apiStores = HttpControl.retrofit();
+        HttpControl.buildHttpRequest(apiStores.getFreeCourseList(professionId,page, pageSize), new ResponseListener() {
             @Override
             public void onSuccess(JSONObject resultObject) {
                 LogHelper.logE("onSuccess:"+resultObject);
