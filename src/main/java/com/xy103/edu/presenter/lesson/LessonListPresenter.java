@@ -51,8 +51,8 @@ public class LessonListPresenter extends BasePresenter<LessonListView> {
                         data = jsonObject.getJSONObject("data");
                         // A missing "list" array throws JSONException, which is caught below, so
                         // the view gets no call for that response.
-                        ArrayList<HomeLessionInfo> baseSites = JSONUtil.toBeans(data.getJSONArray("list"), HomeLessionInfo.class);
-                        getView().lessionResp(baseSites);
+                        ArrayList<HomeLessionInfo> lessionInfos = JSONUtil.toBeans(data.getJSONArray("list"), HomeLessionInfo.class);
+                        getView().lessionResp(lessionInfos);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

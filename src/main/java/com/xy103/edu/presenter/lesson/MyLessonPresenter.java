@@ -47,8 +47,8 @@ public class MyLessonPresenter extends BasePresenter<MyLessonView> {
                         data = jsonObject.getJSONObject("data");
                         // Uses the same list parsing as the project lesson list, but maps the
                         // items to MyLessonInfo.
-                        List<MyLessonInfo> baseSites = JSONUtil.toBeans(data.getJSONArray("list"), MyLessonInfo.class);
-                        getView().myLessonListResp(baseSites);
+                        List<MyLessonInfo> myLessonInfos = JSONUtil.toBeans(data.getJSONArray("list"), MyLessonInfo.class);
+                        getView().myLessonListResp(myLessonInfos);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -44,10 +44,10 @@ public class PlayBackPresenter extends BasePresenter<PlayBackView> {
                     JSONObject data = null;
                     try {
                         data = jsonObject.getJSONObject("data");
-                        PlayBackUserInfo liveUserInfo = JSONUtil.toBean(data, PlayBackUserInfo.class);
+                        PlayBackUserInfo playBackUserInfo = JSONUtil.toBean(data, PlayBackUserInfo.class);
                         // The view method is named LiveUserInfoResp, but here it receives a
                         // PlayBackUserInfo.
-                        getView().LiveUserInfoResp(liveUserInfo);
+                        getView().LiveUserInfoResp(playBackUserInfo);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
