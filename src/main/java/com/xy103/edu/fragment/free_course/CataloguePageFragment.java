@@ -83,8 +83,8 @@ public class CataloguePageFragment extends BaseFragment<CataloguePageView, Catal
                 // While no callback is set, clicks are ignored entirely, including the adapter
                 // update and redraw.
                 if (callBackItemClick != null) {
-                    mAdapter.s = section;
-                    mAdapter.pos = pos;
+                    mAdapter.selectedSection = section;
+                    mAdapter.selectedPosition = pos;
                     mAdapter.notifyDataSetChanged();
                     Log.d("", "dbg,section:" + section + ",pos:" + pos);
                     // section indexes mLessonCatalogueInfos and pos indexes that section's

@@ -88,11 +88,12 @@ public class SystemCataloguePageFragment extends BaseFragment<CataloguePageView,
         });
     }
     /**
-     * Sets the adapter's s and pos to the given section and position, then redraws every row.
+     * Sets the adapter's selectedSection and selectedPosition to the given section and position,
+     * then redraws every row.
      */
     public void updateAdapter(int section, int position) {
-        mAdapter.s = section;
-        mAdapter.pos = position;
+        mAdapter.selectedSection = section;
+        mAdapter.selectedPosition = position;
         mAdapter.notifyDataSetChanged();
     }
     @Override

@@ -29,11 +29,11 @@ public class HotelEntityAdapter extends SectionedRecyclerViewAdapter<HeaderHolde
     private SparseBooleanArray mBooleanMap;
     public ArrayList<LessonCatalogueInfo> allTagList;
     /**
-     * Together with s, this picks the one item drawn in the highlight colour. -1 matches nothing,
-     * because section and position are never negative.
+     * Together with selectedSection, this picks the one item drawn in the highlight colour. -1
+     * matches nothing, because section and position are never negative.
      */
-    public int pos = -1;
-    public int s = -1;
+    public int selectedPosition = -1;
+    public int selectedSection = -1;
     /**
      * Pads each time field to at least two digits, e.g. 5 -> "05".
      */
@@ -120,7 +120,7 @@ public class HotelEntityAdapter extends SectionedRecyclerViewAdapter<HeaderHolde
 
     @Override
     protected void onBindItemViewHolder(DescHolder holder, final int section, final int position) {
-        if (s == section && pos == position) {
+        if (selectedSection == section && selectedPosition == position) {
             holder.descView.setTextColor(mContext.getResources().getColor(R.color.color_419));
         } else {
             holder.descView.setTextColor(mContext.getResources().getColor(R.color.color_33));
