@@ -394,8 +394,8 @@ public class BJYRtcAdapter extends BaseAdapter
             while( keys.hasNext() ){
                 String key = keys.next();
                 if (jResObject.has(key)) {
-                    JSONArray  jobject = jResObject.getJSONArray(key);
-                    int idx = jobject.toString().indexOf(serverAddress);
+                    JSONArray  jArray = jResObject.getJSONArray(key);
+                    int idx = jArray.toString().indexOf(serverAddress);
                     if(idx > 0) return key;
                 }
             }
