@@ -99,8 +99,7 @@ public class MyOpenCourseFragment extends BaseFragment<MyLessonView, MyLessonPre
     private void initLessionList() {
         mAdapter = new MyLessonHotelEntityAdapter(getActivity());
 
-        LinearLayoutManager layoutmanager = new LinearLayoutManager(getActivity());
-        recyclerview.setLayoutManager(layoutmanager);
+        recyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerview.setHasFixedSize(true);
         recyclerview.setItemAnimator(new DefaultItemAnimator());
         recyclerview.setAdapter(mAdapter);

@@ -74,8 +74,7 @@ public class CataloguePageFragment extends BaseFragment<CataloguePageView, Catal
             this.classid = bundle.getInt("classid");
         }
         mAdapter = new HotelEntityAdapter(getActivity(), false);
-        LinearLayoutManager layoutmanager = new LinearLayoutManager(getActivity());
-        mRecyclerView.setLayoutManager(layoutmanager);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClick(new HotelEntityAdapter.OnItemClickListener() {
             @Override
