@@ -48,7 +48,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 29: answering a paper, checking, collecting, feedback and submitting; the scoring rules. */
+/** Answering a paper, checking, collecting, feedback and submitting; the scoring rules. */
 @RunWith(RobolectricTestRunner.class)
 public class MakeQuestionTest {
     private StubServer server;

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 28: the question bank's subjects, chapter practice, mock and past papers. */
+/** The question bank's subjects, chapter practice, mock and past papers. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionBankTest {
     private StubServer server;

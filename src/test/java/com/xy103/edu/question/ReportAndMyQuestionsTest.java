@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 30, the report and its redo, and job 31, my questions and the collection. */
+/** The report and its redo, and my questions and the collection. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportAndMyQuestionsTest {
     private StubServer server;
