@@ -264,7 +264,7 @@ public class QuestionActivity extends BaseActivity<QuestionView, QuestionPresent
     @Override
     public void loadData() {
         mChapterConnectionInfos = new ArrayList<>();
-        presenter.getCourseFileList(getIntent().getIntExtra("professionId", 0));
+        presenter.getSubjectList(getIntent().getIntExtra("professionId", 0));
         presenter.userInfo(false);
     }
 

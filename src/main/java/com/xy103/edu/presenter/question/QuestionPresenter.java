@@ -86,10 +86,9 @@ public class QuestionPresenter extends BasePresenter<QuestionView> {
     }
 
     /**
-     * This loads the subject list for professionId and hands it to subjectResp, whatever the
-     * method name says.
+     * Loads the subject list for professionId and hands it to subjectResp.
      */
-    public void getCourseFileList(int professionId) {
+    public void getSubjectList(int professionId) {
         ApiStores apiService = HttpControl.retrofit();
         HttpControl.buildHttpRequest(apiService.getSubjectList(professionId), new ResponseListener() {
 
