@@ -36,15 +36,14 @@ public class MakeQuestionPresenter extends BasePresenter<MakeQuestionView> {
     }
 
     /**
-     * The request map passes through addParameter before it is sent. Note that the name argument
-     * goes out under the key "type".
+     * The request map passes through addParameter before it is sent.
      */
-    public void wrongFeedback(String quType, int quId, String name, String content) {
+    public void wrongFeedback(String quType, int quId, String type, String content) {
         ApiStores apiStores = HttpControl.retrofit(ROOT_URL_TYPE.TYPE_DEFAULT);
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("quType", quType);
         map.put("quId", quId);
-        map.put("type", name);
+        map.put("type", type);
         map.put("content", content);
         HttpControl.buildHttpRequest(apiStores.wrongFeedback(addParameter(map)), new ResponseListener() {
             @Override
