@@ -293,12 +293,12 @@ public class MakeQuestionActivity extends BaseActivity<MakeQuestionView, MakeQue
      * Adding a collection happens at once. Removing asks for confirmation first. indexPaper goes
      * along so the reply can be matched to its question.
      */
-    private void collected(boolean b,int paver,int quNiD,String Type){
-        if(b){
-            presenter.addCollect(paver, quNiD, Type,indexPaper);
+    private void collected(boolean add,int paperId,int quId,String quType){
+        if(add){
+            presenter.addCollect(paperId, quId, quType,indexPaper);
         }else {
             DialogUtils.showPromote(MakeQuestionActivity.this, "确定取消收藏该试题？", () -> {
-                presenter.deleteCollect(paver, quNiD, Type,indexPaper);
+                presenter.deleteCollect(paperId, quId, quType,indexPaper);
             });
         }
     }
