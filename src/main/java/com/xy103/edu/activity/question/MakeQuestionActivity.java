@@ -52,8 +52,8 @@ import java.util.TimerTask;
 
 /**
  * Screen for working through one paper. Questions share one index, indexPaper. Simple questions
- * (single, multiple, short answer) come first, at 0..danxuanCount-1, and case-analysis questions
- * follow, so a case sits at indexPaper - danxuanCount. Example: 10 simple and 3 cases make
+ * (single, multiple, short answer) come first, at 0..simpleCount-1, and case-analysis questions
+ * follow, so a case sits at indexPaper - simpleCount. Example: 10 simple and 3 cases make
  * indexPaper 11 case 1.
  */
 public class MakeQuestionActivity extends BaseActivity<MakeQuestionView, MakeQuestionPresenter> implements MakeQuestionView {
@@ -102,7 +102,7 @@ public class MakeQuestionActivity extends BaseActivity<MakeQuestionView, MakeQue
 
     WrongFeedbackDialog mWrongFeedbackDialog;
     PaperSelectPopwindow mPaperSelectPopwindow;
-    int danxuanCount;
+    int simpleCount;
     int fenxiCount;
 
     @OnClick({R.id.back, R.id.btn_next, R.id.button_exit, R.id.tv_check, R.id.lin_menu, R.id.lin_stat, R.id.lin_more})
@@ -156,8 +156,8 @@ public class MakeQuestionActivity extends BaseActivity<MakeQuestionView, MakeQue
                         }
                         // Cases are never counted in success or error. They are reported as 1 if
                         // any sub-question has text and 0 otherwise, at their shared index offset
-                        // by danxuanCount.
-                        mCountQuestions.add(new ReportMakeQuestionInfo.CountQuestion(i + danxuanCount, haveright ? 1 : 0));
+                        // by simpleCount.
+                        mCountQuestions.add(new ReportMakeQuestionInfo.CountQuestion(i + simpleCount, haveright ? 1 : 0));
                     }
                 }
                 // Built before posting because postQuestionResp passes this object on to the
@@ -193,7 +193,7 @@ public class MakeQuestionActivity extends BaseActivity<MakeQuestionView, MakeQue
                         }
                         // Case entries continue the shared index after the simple questions. A
                         // case counts as answered if any sub-question has text.
-                        menuList.add(new PaperSelectInfo(i + danxuanCount, answered));
+                        menuList.add(new PaperSelectInfo(i + simpleCount, answered));
                     }
                 }
                 mPaperSelectPopwindow = new PaperSelectPopwindow(this, new PaperSelectPopAdapter.ListItemClick() {
@@ -205,7 +205,7 @@ public class MakeQuestionActivity extends BaseActivity<MakeQuestionView, MakeQue
                         updatePaper();
                         mPaperSelectPopwindow.dismiss();
                     }
-                }, menuList, indexPaper + 1, danxuanCount + fenxiCount);
+                }, menuList, indexPaper + 1, simpleCount + fenxiCount);
                 mPaperSelectPopwindow.showAtLocation(v, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.lin_more:
@@ -231,9 +231,9 @@ public class MakeQuestionActivity extends BaseActivity<MakeQuestionView, MakeQue
                             }
                             if (mMakeQuestionInfo.getQbQuSimples() != null && indexPaper < mMakeQuestionInfo.getQbQuSimples().size()) {
                                 presenter.wrongFeedback(mMakeQuestionInfo.getQbQuSimples().get(indexPaper).getType(), mMakeQuestionInfo.getQbQuSimples().get(indexPaper).getId(), type, mWrongFeedbackDialog.getEt_content().getText().toString());
-                            } else if (mMakeQuestionInfo.getQbQuCases() != null && (indexPaper - danxuanCount) < mMakeQuestionInfo.getQbQuCases().size()) {
+                            } else if (mMakeQuestionInfo.getQbQuCases() != null && (indexPaper - simpleCount) < mMakeQuestionInfo.getQbQuCases().size()) {
                                 //案例分析题
-                                presenter.wrongFeedback("5", mMakeQuestionInfo.getQbQuCases().get(indexPaper - danxuanCount).getId(), type, mWrongFeedbackDialog.getEt_content().getText().toString());
+                                presenter.wrongFeedback("5", mMakeQuestionInfo.getQbQuCases().get(indexPaper - simpleCount).getId(), type, mWrongFeedbackDialog.getEt_content().getText().toString());
                             }
                             mWrongFeedbackDialog.dismiss();
                         }
@@ -251,11 +251,11 @@ public class MakeQuestionActivity extends BaseActivity<MakeQuestionView, MakeQue
                     }else{
                         collected(true,mMakeQuestionInfo.getId(), mMakeQuestionInfo.getQbQuSimples().get(indexPaper).getId(),mMakeQuestionInfo.getQbQuSimples().get(indexPaper).getType());
                     }
-                } else if (mMakeQuestionInfo.getQbQuCases() != null && (indexPaper - danxuanCount) < mMakeQuestionInfo.getQbQuCases().size()) {//案例分析;
-                    if(mMakeQuestionInfo.getQbQuCases().get(indexPaper - danxuanCount).getCollected()){
-                        collected(false,mMakeQuestionInfo.getId(), mMakeQuestionInfo.getQbQuCases().get(indexPaper-danxuanCount).getId(),"5");
+                } else if (mMakeQuestionInfo.getQbQuCases() != null && (indexPaper - simpleCount) < mMakeQuestionInfo.getQbQuCases().size()) {//案例分析;
+                    if(mMakeQuestionInfo.getQbQuCases().get(indexPaper - simpleCount).getCollected()){
+                        collected(false,mMakeQuestionInfo.getId(), mMakeQuestionInfo.getQbQuCases().get(indexPaper-simpleCount).getId(),"5");
                     }else{
-                        collected(true,mMakeQuestionInfo.getId(), mMakeQuestionInfo.getQbQuCases().get(indexPaper-danxuanCount).getId(),"5");
+                        collected(true,mMakeQuestionInfo.getId(), mMakeQuestionInfo.getQbQuCases().get(indexPaper-simpleCount).getId(),"5");
                     }                }
                 break;
             case R.id.tv_check:
@@ -493,33 +493,33 @@ public class MakeQuestionActivity extends BaseActivity<MakeQuestionView, MakeQue
                 // into this question's result.
                 et_content.setText(mMakeQuestionInfo.getQbQuSimples().get(indexPaper).getResult());
             }
-        } else if (mMakeQuestionInfo.getQbQuCases() != null && (indexPaper - danxuanCount) < mMakeQuestionInfo.getQbQuCases().size()) {//案例分析题
+        } else if (mMakeQuestionInfo.getQbQuCases() != null && (indexPaper - simpleCount) < mMakeQuestionInfo.getQbQuCases().size()) {//案例分析题
             tv_type.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             et_content.setVisibility(View.GONE);
-            Log.d("", "dev,案例分析题type:" + mMakeQuestionInfo.getQbQuCases().get(indexPaper - danxuanCount).getTitle() + ",collected:" + mMakeQuestionInfo.getQbQuCases().get(indexPaper-danxuanCount).getCollected());
-            if (mMakeQuestionInfo.getQbQuCases().get(indexPaper-danxuanCount).getCollected()) {
+            Log.d("", "dev,案例分析题type:" + mMakeQuestionInfo.getQbQuCases().get(indexPaper - simpleCount).getTitle() + ",collected:" + mMakeQuestionInfo.getQbQuCases().get(indexPaper-simpleCount).getCollected());
+            if (mMakeQuestionInfo.getQbQuCases().get(indexPaper-simpleCount).getCollected()) {
                 iv_stat.setImageResource(R.mipmap.select_stat_icon);
             } else {
                 iv_stat.setImageResource(R.mipmap.default_stat_icon);
             }
             tv_check.setVisibility(View.GONE);
-            tv_question_title.setText(Html.fromHtml(mMakeQuestionInfo.getQbQuCases().get(indexPaper - danxuanCount).getTitle()));
+            tv_question_title.setText(Html.fromHtml(mMakeQuestionInfo.getQbQuCases().get(indexPaper - simpleCount).getTitle()));
             // A new adapter is built for each case page over that case's own sub-question list, so
             // results typed there land directly in the model.
-            mQuestionAnalysisAdapter = new QuestionAnalysisAdapter(MakeQuestionActivity.this, mMakeQuestionInfo.getQbQuCases().get(indexPaper - danxuanCount).getQbQuCaseTypes());
+            mQuestionAnalysisAdapter = new QuestionAnalysisAdapter(MakeQuestionActivity.this, mMakeQuestionInfo.getQbQuCases().get(indexPaper - simpleCount).getQbQuCaseTypes());
             mQuestionAnalysisAdapter.setCallBackItemClick(new QuestionAnalysisAdapter.ListItemClick() {
                 @Override
                 public void onClick(int position) {//点击查看解析
-                    mMakeQuestionInfo.getQbQuCases().get(indexPaper - danxuanCount).getQbQuCaseTypes().get(position).setVisableAnalysis(true);
+                    mMakeQuestionInfo.getQbQuCases().get(indexPaper - simpleCount).getQbQuCaseTypes().get(position).setVisableAnalysis(true);
                     mQuestionAnalysisAdapter.notifyDataSetChanged();
                 }
 
                 @Override
                 public void onTextChanged(String r, int pos) {
                     // Writes only while the index still points into the case list.
-                    if (indexPaper - danxuanCount < mMakeQuestionInfo.getQbQuCases().size()) {
-                        mMakeQuestionInfo.getQbQuCases().get(indexPaper - danxuanCount).getQbQuCaseTypes().get(pos).setResult(r);
+                    if (indexPaper - simpleCount < mMakeQuestionInfo.getQbQuCases().size()) {
+                        mMakeQuestionInfo.getQbQuCases().get(indexPaper - simpleCount).getQbQuCaseTypes().get(pos).setResult(r);
                     }
                 }
             });
@@ -562,13 +562,13 @@ public class MakeQuestionActivity extends BaseActivity<MakeQuestionView, MakeQue
                 }
             }, 0, 1000);
             // paperQuCount comes from the server and only controls the next button. The total
-            // shown and the menu use danxuanCount + fenxiCount.
+            // shown and the menu use simpleCount + fenxiCount.
             paperQuCount = mMakeQuestionInfo.getPaperQuCount();
             indexPaper = 0;
             if (mMakeQuestionInfo.getQbQuSimples() != null) {
-                danxuanCount = mMakeQuestionInfo.getQbQuSimples().size();
+                simpleCount = mMakeQuestionInfo.getQbQuSimples().size();
             } else {
-                danxuanCount = 0;
+                simpleCount = 0;
             }
             if (mMakeQuestionInfo.getQbQuCases() != null) {
                 fenxiCount = mMakeQuestionInfo.getQbQuCases().size();
@@ -576,7 +576,7 @@ public class MakeQuestionActivity extends BaseActivity<MakeQuestionView, MakeQue
                 fenxiCount = 0;
             }
 
-            tv_total.setText("(" + (danxuanCount + fenxiCount) + ")");
+            tv_total.setText("(" + (simpleCount + fenxiCount) + ")");
             updatePaper();
         }
     }
@@ -605,8 +605,8 @@ public class MakeQuestionActivity extends BaseActivity<MakeQuestionView, MakeQue
                 if (mMakeQuestionInfo.getQbQuSimples() != null && indexPaper < mMakeQuestionInfo.getQbQuSimples().size()) {
                     mMakeQuestionInfo.getQbQuSimples().get(indexPaper).setIsCollected(true);
                 }else{
-                    if (mMakeQuestionInfo.getQbQuCases() != null && (indexPaper - danxuanCount) < mMakeQuestionInfo.getQbQuCases().size()) {
-                        mMakeQuestionInfo.getQbQuCases().get(indexPaper - danxuanCount).setIsCollected(true);
+                    if (mMakeQuestionInfo.getQbQuCases() != null && (indexPaper - simpleCount) < mMakeQuestionInfo.getQbQuCases().size()) {
+                        mMakeQuestionInfo.getQbQuCases().get(indexPaper - simpleCount).setIsCollected(true);
                     }
                 }
                 iv_stat.setImageResource(R.mipmap.select_stat_icon);
@@ -614,8 +614,8 @@ public class MakeQuestionActivity extends BaseActivity<MakeQuestionView, MakeQue
                 if (mMakeQuestionInfo.getQbQuSimples() != null && indexPaper < mMakeQuestionInfo.getQbQuSimples().size()) {
                     mMakeQuestionInfo.getQbQuSimples().get(indexPaper).setIsCollected(false);
                 }else{
-                    if (mMakeQuestionInfo.getQbQuCases() != null && (indexPaper - danxuanCount) < mMakeQuestionInfo.getQbQuCases().size()) {
-                        mMakeQuestionInfo.getQbQuCases().get(indexPaper - danxuanCount).setIsCollected(false);
+                    if (mMakeQuestionInfo.getQbQuCases() != null && (indexPaper - simpleCount) < mMakeQuestionInfo.getQbQuCases().size()) {
+                        mMakeQuestionInfo.getQbQuCases().get(indexPaper - simpleCount).setIsCollected(false);
                     }
                 }
                 iv_stat.setImageResource(R.mipmap.default_stat_icon);
