@@ -123,9 +123,9 @@ public class MyQuestionActivity extends BaseActivity<MyQuestionView, MyQuestionP
     }
 
     @Override
-    public void subjectResultResp(int answerCount, int errorCount) {
+    public void subjectResultResp(int answerCount, int wrongProportion) {
         tv_count.setText(String.valueOf(answerCount));
-        tv_success.setText(errorCount + "%");
+        tv_success.setText(wrongProportion + "%");
     }
 
     @Override

@@ -129,7 +129,7 @@ public class MyCollectionListFragment extends BaseFragment<MyQuestionView, MyQue
      * Not used by this list; present only to satisfy MyQuestionView.
      */
     @Override
-    public void subjectResultResp(int answerCount, int errors) {
+    public void subjectResultResp(int answerCount, int wrongProportion) {
 
     }
 

@@ -12,5 +12,5 @@ public interface MyQuestionView extends BaseView {
     /**
      * Same signature as QuestionView.subjectResultResp; one method can satisfy both.
      */
-    void subjectResultResp(int totalNum, int rightNum);
+    void subjectResultResp(int answerCount, int wrongProportion);
 }

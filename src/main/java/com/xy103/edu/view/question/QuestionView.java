@@ -12,7 +12,7 @@ public interface QuestionView extends BaseView {
 
     void ChapterResp(List<ChapterConnectionInfo> data);
 
-    void subjectResultResp(int totalNum, int rightNum);
+    void subjectResultResp(int answerCount, int errorCount);
 
     /**
      * Receives the nested ChapterConnectionInfo.ChapterPaper type, not ChapterConnectionInfo
