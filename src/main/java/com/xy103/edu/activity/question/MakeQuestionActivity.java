@@ -1,6 +1,7 @@
 package com.xy103.edu.activity.question;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
@@ -316,7 +317,7 @@ public class MakeQuestionActivity extends BaseActivity<MakeQuestionView, MakeQue
     @Override
     public void initViews() {
         StatusBarUtil.setDarkMode(this);
-        StatusBarUtil.setColor(this, 0xFFFFFFFF);//设置白色底黑字,这个是带透明度的
+        StatusBarUtil.setColor(this, Color.WHITE);//设置白色底黑字,这个是带透明度的
         et_content.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
