@@ -60,7 +60,7 @@ public class ReportAndMyQuestionsTest {
         assertEquals("1.0 ff3cc37a", chart.get("正确"));
         assertEquals("1.0 fff25a4b", chart.get("错误"));
         await(() -> shows(report, "2"));
-        TextView first = (TextView) report.findViewById(R.id.recyclerView).findViewById(R.id.tv_index);
+        TextView first = report.findViewById(R.id.recyclerView).findViewById(R.id.tv_index);
         assertEquals("1", first.getText().toString());
         assertEquals(0xff1592E6, first.getCurrentTextColor());
 

@@ -233,7 +233,7 @@ public class QuestionActivity extends BaseActivity<QuestionView, QuestionPresent
 
     private void initPopupWindow(List<SubjectInfo> lists) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.subject_pop_window_listview, null);
-        RecyclerView list = (RecyclerView) view.findViewById(R.id.list);
+        RecyclerView list = view.findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this));
         SubjectTypeSelectListAdapter adapter = new SubjectTypeSelectListAdapter(R.layout.feedback_type_pop_window_item, lists, this);
         adapter.setOnItemClickListener(this);
