@@ -554,7 +554,7 @@ public class MakeQuestionActivity extends BaseActivity<MakeQuestionView, MakeQue
                     String hh = df.format(time / 3600);
                     String mm = df.format(time % 3600 / 60);
                     String ss = df.format(time % 60);
-                    String timeFormat = new String(hh + ":" + mm + ":" + ss);
+                    String timeFormat = hh + ":" + mm + ":" + ss;
                     // TimerTask runs on the timer's own thread, so the text is handed to
                     // startTimehandler instead of touching the view here.
                     Message msg = new Message();

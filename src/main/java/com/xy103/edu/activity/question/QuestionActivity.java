@@ -217,8 +217,7 @@ public class QuestionActivity extends BaseActivity<QuestionView, QuestionPresent
      */
     private void initLianxiAdapter() {
         mAdapter = new ChapterConnectionAdapter(this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClick(new ChapterConnectionAdapter.OnItemClickListener() {
             @Override

@@ -119,8 +119,7 @@ public class QuestionReportActivity extends BaseActivity {
 
     private void initList() {
         // The question list is laid out six per row.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 6);
-        recyclerview.setLayoutManager(gridLayoutManager);
+        recyclerview.setLayoutManager(new GridLayoutManager(mContext, 6));
         recyclerview.setHasFixedSize(true);
         recyclerview.setItemAnimator(new DefaultItemAnimator());
         mQuestionReportListAdapter = new QuestionReportListAdapter(this, reportMakeQuestionInfo.getCountQuestion());
