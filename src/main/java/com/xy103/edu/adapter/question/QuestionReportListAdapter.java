@@ -39,7 +39,6 @@ public class QuestionReportListAdapter extends BaseRecyclerAdapter {
     @Override
     public void onBindViewHolder(BaseRecyclerHolder holder, final int position) {
         super.onBindViewHolder(holder, position);
-        final ViewHolder viewHolder = (ViewHolder) holder;
     }
 
     /**
