@@ -14,8 +14,6 @@ import com.xy103.network.ResponseListener;
 import com.xy103.utils.JSONUtil;
 import com.xy103.utils.LogHelper;
 
-import java.util.List;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -53,8 +51,7 @@ public class QuestionPresenter extends BasePresenter<QuestionView> {
                 // the view must not block waiting for it.
                 if (response.has("data")) {
                     try {
-                        UserInfo info = JSONUtil.toBean(response.getJSONObject("data"), UserInfo.class);
-                        getView().userInfoResp(info);
+                        getView().userInfoResp(JSONUtil.toBean(response.getJSONObject("data"), UserInfo.class));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -97,8 +94,7 @@ public class QuestionPresenter extends BasePresenter<QuestionView> {
                 LogHelper.logE("onSuccess:" + response);
                 if (response.has("data")) {
                     try {
-                        List<SubjectInfo> infos = JSONUtil.toBeans(response.getJSONArray("data"), SubjectInfo.class);
-                        getView().subjectResp(infos);
+                        getView().subjectResp(JSONUtil.toBeans(response.getJSONArray("data"), SubjectInfo.class));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -179,8 +175,7 @@ public class QuestionPresenter extends BasePresenter<QuestionView> {
                 LogHelper.logE("onSuccess:" + response);
                 if (response.has("data")) {
                     try {
-                        List<ChapterConnectionInfo> infos = JSONUtil.toBeans(response.getJSONArray("data"), ChapterConnectionInfo.class);
-                        getView().ChapterResp(infos);
+                        getView().ChapterResp(JSONUtil.toBeans(response.getJSONArray("data"), ChapterConnectionInfo.class));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -226,8 +221,7 @@ public class QuestionPresenter extends BasePresenter<QuestionView> {
                         JSONObject obj = response.getJSONObject("data");
                         // The papers sit one level deeper than in the other lists, under
                         // data.list, not directly in data.
-                        List<ChapterConnectionInfo.ChapterPaper> infos = JSONUtil.toBeans(obj.getJSONArray("list"), ChapterConnectionInfo.ChapterPaper.class);
-                        getView().chapterPaperResp(infos);
+                        getView().chapterPaperResp(JSONUtil.toBeans(obj.getJSONArray("list"), ChapterConnectionInfo.ChapterPaper.class));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
