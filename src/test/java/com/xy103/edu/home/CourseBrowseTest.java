@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11, 15 and 16: the free and system course lists from the home page, a course's detail and buying it. */
+/** The free and system course lists from the home page, a course's detail and buying it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class CourseBrowseTest {

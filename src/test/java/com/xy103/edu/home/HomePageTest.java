@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the home page, its profession pages and their shortcuts. */
+/** The home page, its profession pages and their shortcuts. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
     private Host host;

@@ -20,7 +20,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 32: the news list's two type tabs and a news item, reached without logging in. */
+/** The news list's two type tabs and a news item, reached without logging in. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
     private Host host;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.xy103.edu.Host;
 
-/** What a person does on the screens of issue 7: turn a pager's pages. */
+/** What a person does on the screens: turn a pager's pages. */
 final class Steps {
     private Steps() {
     }

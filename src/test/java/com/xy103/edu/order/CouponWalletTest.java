@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 19 and 20: binding a coupon by its code, and the wallet's tabs by the coupon's state. */
+/** Binding a coupon by its code, and the wallet's tabs by the coupon's state. */
 public class CouponWalletTest extends Steps {
     /** The coupon codes the wallet shows on tab {@code tab} (0 unused, 1 used, 2 expired), once {@code count} are there. */
     private static List<String> codes(CouponListActivity wallet, int tab, int count) {

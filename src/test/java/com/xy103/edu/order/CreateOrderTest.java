@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 17 and 18: buying a system course, with and without a coupon, up to the unpaid order. */
+/** Buying a system course, with and without a coupon, up to the unpaid order. */
 public class CreateOrderTest extends Steps {
     /** "立即购买" on the detail of a course not bought opens its order screen. */
     private static ActivityController<CreateOrderActivity> orderScreen(int clsId) {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 21 and 22: the order list by state (cancel, delete, pay, a row's detail, paging), an order's detail, and a paid order. */
+/** The order list by state (cancel, delete, pay, a row's detail, paging), an order's detail, and a paid order. */
 public class OrderTest extends Steps {
     private static View tab(OrderListActivity screen, int tab) {
         return page(screen, tab, new int[]{1, 2, 0}[tab]);

@@ -24,7 +24,7 @@ import java.util.TreeSet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 27: the calendar of the member's lessons. */
+/** The calendar of the member's lessons. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTest extends LoggedIn {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 25: picking a bought course's files and downloading them into its folder. */
+/** Picking a bought course's files and downloading them into its folder. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseFilesTest extends LoggedIn {
     private static final String FOLDER = "/sdcard/edu/一级建造师全程精讲班";

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: a free course plays without buying; its PPT tab (PPTFragment). */
+/** A free course plays without buying; its PPT tab (PPTFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class FreeCoursePlayTest extends LoggedIn {
 

@@ -14,7 +14,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertNotNull;
 
-/** Job 38: the watch history, from the records the stand-in kept. */
+/** The watch history, from the records the stand-in kept. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest extends LoggedIn {
 

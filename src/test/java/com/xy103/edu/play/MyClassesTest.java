@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: the course tab's "系统班" lists the bought courses with their progress. */
+/** The course tab's "系统班" lists the bought courses with their progress. */
 @RunWith(RobolectricTestRunner.class)
 public class MyClassesTest extends LoggedIn {
 
