@@ -1,5 +1,6 @@
 package com.xy103.edu.activity.news;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.Html;
@@ -75,7 +76,7 @@ public class NewDetailActivity extends BaseActivity<NewsDetailView, NewsDetailPr
     @Override
     public void initViews() {
         StatusBarUtil.setDarkMode(this);
-        StatusBarUtil.setColor(this, 0xffffffff);
+        StatusBarUtil.setColor(this, Color.WHITE);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.xy103.edu.activity.news;
 
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -54,7 +55,7 @@ public class SiteNewListActivity extends BaseActivity {
     @Override
     public void initVariables() {
         StatusBarUtil.setDarkMode(this);
-        StatusBarUtil.setColor(this, 0xffffffff);
+        StatusBarUtil.setColor(this, Color.WHITE);
 
     }
 

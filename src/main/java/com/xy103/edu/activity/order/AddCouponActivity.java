@@ -1,5 +1,6 @@
 package com.xy103.edu.activity.order;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -53,7 +54,7 @@ public class AddCouponActivity extends BaseActivity<AddCouponView, AddCouponPres
     @Override
     public void initViews() {
         StatusBarUtil.setDarkMode(this);
-        StatusBarUtil.setColor(this, 0xffffffff);
+        StatusBarUtil.setColor(this, Color.WHITE);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.xy103.edu.activity.order;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -78,7 +79,7 @@ public class CouponListActivity extends BaseActivity {
     @Override
     public void initViews() {
         StatusBarUtil.setDarkMode(this);
-        StatusBarUtil.setColor(this, 0xffffffff);
+        StatusBarUtil.setColor(this, Color.WHITE);
         // The tabs are built here because loadData does nothing for this screen.
         initTab();
     }

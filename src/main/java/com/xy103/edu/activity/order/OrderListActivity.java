@@ -1,5 +1,6 @@
 package com.xy103.edu.activity.order;
 
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -75,7 +76,7 @@ public class OrderListActivity extends BaseActivity {
     @Override
     public void initViews() {
         StatusBarUtil.setDarkMode(this);
-        StatusBarUtil.setColor(this, 0xffffffff);
+        StatusBarUtil.setColor(this, Color.WHITE);
         initTab();
 
     }
