@@ -18,7 +18,6 @@ import com.xy103.edu.activity.order.OrderStateActivity;
 import com.xy103.edu.activity.systemcourse.CreateOrderActivity;
 import com.xy103.edu.activity.systemcourse.SystemCourseDetailActivity;
 import com.xy103.edu.activity.systemcourse.SystemCoursePlayActivity;
-import com.xy103.edu.activity.user.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,7 +55,7 @@ public class CourseBrowseTest {
         Host.await(() -> ((com.androidkun.xtablayout.XTabLayout) main.findViewById(R.id.tab_layout)).getTabCount() > 0);
         View page = Steps.page(main, R.id.viewpager, 0);
         Host.click(page.findViewById(R.id.lin_free_course));
-        Host.login((LoginActivity) Host.next(main));
+        Host.login(Host.next(main));
     }
 
     @After

@@ -80,10 +80,9 @@ public class SystemCataloguePageFragment extends BaseFragment<CataloguePageView,
             @Override
             public void onItemClick(int section, int position) {
                 // The callback is optional. The indices come from the adapter and are used on
-                // mLessonCatalogueInfos, the same list handed to the adapter. Each lesson is cast
-                // to ChapterInfo, so any other element type throws.
+                // mLessonCatalogueInfos, the same list handed to the adapter.
                 if (callBackItemClick != null)
-                    callBackItemClick.onClick(section, position, ((ChapterInfo) mLessonCatalogueInfos.get(section).getLessons().get(position)).getId(), (ChapterInfo) mLessonCatalogueInfos.get(section).getLessons().get(position));
+                    callBackItemClick.onClick(section, position, mLessonCatalogueInfos.get(section).getLessons().get(position).getId(), mLessonCatalogueInfos.get(section).getLessons().get(position));
             }
         });
     }

@@ -30,7 +30,7 @@ public class IndexPresenter extends BasePresenter<IndexView> {
                 if(resultObject.has("data")){
                     try {
                         // On a parsed response the flag is true and the list is non-null.
-                        getView().categoryResp(JSONUtil.<CategoryInfo>toBeans(resultObject.getJSONArray("data"), CategoryInfo.class),true);
+                        getView().categoryResp(JSONUtil.toBeans(resultObject.getJSONArray("data"), CategoryInfo.class),true);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

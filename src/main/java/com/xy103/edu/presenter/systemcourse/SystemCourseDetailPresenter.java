@@ -40,9 +40,8 @@ public class SystemCourseDetailPresenter extends BasePresenter<SystemCourseDetai
                 LogHelper.logE("onSuccess:" + result);
                 if (result.has("data")) {
                     try {
-                        // The "data" object is mapped straight onto SystemCourseDetailInfo, and
-                        // the untyped result of toBean is cast to that type.
-                        getView().clsInfoResp((SystemCourseDetailInfo)JSONUtil.toBean(result.getJSONObject("data"), SystemCourseDetailInfo.class));
+                        // The "data" object is mapped straight onto SystemCourseDetailInfo.
+                        getView().clsInfoResp(JSONUtil.toBean(result.getJSONObject("data"), SystemCourseDetailInfo.class));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -47,7 +47,7 @@ public class SystemCoursePlayPresenter extends BasePresenter<SystemCoursePlayVie
                     try {
                         // lessonId is passed back along with the bean, so the view can match each
                         // reply to the lesson it asked for.
-                        getView().demandResp((DemandInfo)JSONUtil.toBean(result.getJSONObject("data"),DemandInfo.class),lessonId);
+                        getView().demandResp(JSONUtil.toBean(result.getJSONObject("data"),DemandInfo.class),lessonId);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
