@@ -15,8 +15,6 @@ import com.xy103.utils.LogHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.List;
-
 /**
  * Presenter for a college's news list.
  */
@@ -45,8 +43,7 @@ public class NewListPresenter extends BasePresenter<NewListView> {
                     JSONObject data = null;
                     try {
                         data = jsonObject.getJSONObject("data");
-                        List<SiteNewInfo> baseSites = JSONUtil.toBeans(data.getJSONArray("list"), SiteNewInfo.class);
-                        getView().siteNewsResp(baseSites);
+                        getView().siteNewsResp(JSONUtil.toBeans(data.getJSONArray("list"), SiteNewInfo.class));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

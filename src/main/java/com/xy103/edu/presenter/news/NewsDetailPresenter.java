@@ -44,8 +44,7 @@ public class NewsDetailPresenter extends BasePresenter<NewsDetailView> {
                     JSONObject data = null;
                     try {
                         data = jsonObject.getJSONObject("data");
-                        NewDetailInfo newNewsDetailInfo = JSONUtil.toBean(data, NewDetailInfo.class);
-                        getView().newDetailResp(newNewsDetailInfo);
+                        getView().newDetailResp(JSONUtil.toBean(data, NewDetailInfo.class));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
