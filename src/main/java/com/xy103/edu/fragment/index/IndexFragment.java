@@ -151,20 +151,20 @@ public class IndexFragment extends BaseFragment<IndexView, IndexPresenter> imple
 
 
     @Override
-    public void categoryResp(ArrayList<CategoryInfo> mCategoryInfo, boolean have) {
+    public void categoryResp(ArrayList<CategoryInfo> categoryInfos, boolean isSuccess) {
 
         // The refresh spinner is ended on every response, including the no-data case.
         mRefreshLayout.finishRefresh();
-        if (have) {
+        if (isSuccess) {
             tabLayout.setVisibility(View.VISIBLE);
             viewpager.setVisibility(View.VISIBLE);
             lin_no_data.setVisibility(View.GONE);
             // A successful but empty category list leaves the tabs and pages that are already
             // shown.
-            if (mCategoryInfo.size() > 0) {
+            if (categoryInfos.size() > 0) {
                 list_fragment.clear();
                 list_title.clear();
-                list_title.addAll(mCategoryInfo);
+                list_title.addAll(categoryInfos);
 
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -174,8 +174,8 @@ public class IndexFragment extends BaseFragment<IndexView, IndexPresenter> imple
                         // always describe the same category.
                         for (int i = 0; i < list_title.size(); i++) {
                             Log.d("", "lxp,infos.size():" + list_title.get(i).toString());
-                            CategoryPageFragment orderItemFragment = CategoryPageFragment.newInstance(list_title.get(i));
-                            list_fragment.add(orderItemFragment);
+                            CategoryPageFragment categoryPageFragment = CategoryPageFragment.newInstance(list_title.get(i));
+                            list_fragment.add(categoryPageFragment);
                         }
                         indicatorAdapter.setList_Title(list_title);
                         indicatorAdapter.setFragmentList(list_fragment);

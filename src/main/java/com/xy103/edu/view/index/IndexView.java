@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 public interface IndexView extends BaseView {
     /**
-     * isRefresh lets one callback serve both refresh and ordinary loads.
+     * isSuccess lets one callback serve both a loaded list and a failed request.
      */
-    void categoryResp(ArrayList<CategoryInfo> respCategory, boolean isRefresh);
+    void categoryResp(ArrayList<CategoryInfo> respCategory, boolean isSuccess);
 }
