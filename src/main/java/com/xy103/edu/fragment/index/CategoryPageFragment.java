@@ -166,7 +166,7 @@ public class CategoryPageFragment extends BaseFragment<CategoryView, CategoryPre
     private HomeSystemCourseAdapter mHomeSystemCourseAdapter;
 
     private void initSystemCourseList() {
-        LinearLayoutManager systemCourseStaggeredGridLayoutManager = new LinearLayoutManager(getActivity()) {
+        LinearLayoutManager systemCourseLayoutManager = new LinearLayoutManager(getActivity()) {
             // Vertical drag is refused here, and with nested scrolling also disabled, the list
             // leaves vertical scrolling to the view that contains it.
             @Override
@@ -175,7 +175,7 @@ public class CategoryPageFragment extends BaseFragment<CategoryView, CategoryPre
                 return false;
             }
         };
-        systemCourseList.setLayoutManager(systemCourseStaggeredGridLayoutManager);
+        systemCourseList.setLayoutManager(systemCourseLayoutManager);
         systemCourseList.setHasFixedSize(true);
         systemCourseList.setItemAnimator(new DefaultItemAnimator());
         mHomeSystemCourseAdapter = new HomeSystemCourseAdapter(getActivity(), homeSystemCourseInfos);
@@ -214,14 +214,14 @@ public class CategoryPageFragment extends BaseFragment<CategoryView, CategoryPre
     private HomeFreeCourseAdapter mHomeFreeCourseAdapter;
 
     private void initFreeCourseList() {
-        LinearLayoutManager freeCourseStaggeredGridLayoutManager = new LinearLayoutManager(getActivity()) {
+        LinearLayoutManager freeCourseLayoutManager = new LinearLayoutManager(getActivity()) {
             @Override
             public boolean canScrollVertically() {
                 // 直接禁止垂直滚动
                 return false;
             }
         };
-        freeCourseList.setLayoutManager(freeCourseStaggeredGridLayoutManager);
+        freeCourseList.setLayoutManager(freeCourseLayoutManager);
         freeCourseList.setHasFixedSize(true);
         freeCourseList.setItemAnimator(new DefaultItemAnimator());
         mHomeFreeCourseAdapter = new HomeFreeCourseAdapter(getActivity(), homeFreeCourseInfos);
@@ -253,14 +253,14 @@ public class CategoryPageFragment extends BaseFragment<CategoryView, CategoryPre
     private SiteNewsAdapter mSiteNewsAdapter;
 
     private void initSiteNewList() {
-        LinearLayoutManager siteNewStaggeredGridLayoutManager = new LinearLayoutManager(getActivity()) {
+        LinearLayoutManager siteNewLayoutManager = new LinearLayoutManager(getActivity()) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
 
-        siteNewList.setLayoutManager(siteNewStaggeredGridLayoutManager);
+        siteNewList.setLayoutManager(siteNewLayoutManager);
         siteNewList.setHasFixedSize(true);
         siteNewList.setItemAnimator(new DefaultItemAnimator());
         mSiteNewsAdapter = new SiteNewsAdapter(getActivity(), mSiteNewInfos);
@@ -448,7 +448,7 @@ public class CategoryPageFragment extends BaseFragment<CategoryView, CategoryPre
 
     @Override
     public void categoryPageResp(ArrayList<HomeLessionInfo> lessionInfos,
-                                 ArrayList<SystemCourseDetailInfo> SystemCourseInfos,
+                                 ArrayList<SystemCourseDetailInfo> systemCourseInfos,
                                  ArrayList<HomeFreeCourseInfo> mFreeCourseInfos) {
 
         // The lists are cleared and refilled rather than replaced, because the click handlers read
@@ -463,9 +463,9 @@ public class CategoryPageFragment extends BaseFragment<CategoryView, CategoryPre
             lin_lession.setVisibility(View.GONE);
         }
 
-        if (SystemCourseInfos.size() > 0) {
+        if (systemCourseInfos.size() > 0) {
             this.homeSystemCourseInfos.clear();
-            this.homeSystemCourseInfos.addAll(SystemCourseInfos);
+            this.homeSystemCourseInfos.addAll(systemCourseInfos);
             mHomeSystemCourseAdapter.notifyDataSetChanged();
             lin_system_course.setVisibility(View.VISIBLE);
         } else {
