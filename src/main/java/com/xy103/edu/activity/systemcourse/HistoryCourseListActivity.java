@@ -63,7 +63,7 @@ public class HistoryCourseListActivity extends
         StatusBarUtil.setDarkMode(this);
         StatusBarUtil.setColor(this, Color.WHITE);
 
-        initFreeCourseList();
+        initHistoryList();
         pull.setRefreshListener(new BaseRefreshListener() {
             @Override
             public void refresh() {
@@ -93,7 +93,7 @@ public class HistoryCourseListActivity extends
         }
     }
 
-    private void initFreeCourseList() {
+    private void initHistoryList() {
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         recyclerview.setHasFixedSize(true);
         recyclerview.setItemAnimator(new DefaultItemAnimator());
@@ -118,8 +118,8 @@ public class HistoryCourseListActivity extends
     }
 
     @Override
-    public void historyCourseResp(ArrayList<HistoryListInfo> mHomeFreeCourseInfos) {
-        if (mHomeFreeCourseInfos.size() > 0) {
+    public void historyCourseResp(ArrayList<HistoryListInfo> historyInfos) {
+        if (historyInfos.size() > 0) {
             // The list and the adapter are changed together on the UI thread, so the adapter never
             // sees a half-updated list.
             runOnUiThread(new Runnable() {
@@ -131,7 +131,7 @@ public class HistoryCourseListActivity extends
                     } else {
                         pull.finishLoadMore();
                     }
-                    mHistoryListInfos.addAll(mHomeFreeCourseInfos);
+                    mHistoryListInfos.addAll(historyInfos);
                     mHistorySysClsAdapter.notifyDataSetChanged();
                 }
             });

@@ -39,7 +39,7 @@ public class SystemCourseListActivity extends BaseActivity<SystemCourseListView,
      * This is the same instance handed to the adapter and read by the item click handler, so it is
      * cleared and refilled in place.
      */
-    ArrayList<SystemCourseDetailInfo> homeFreeCourseInfos = new ArrayList<>();
+    ArrayList<SystemCourseDetailInfo> systemCourseInfos = new ArrayList<>();
     private HomeSystemCourseAdapter mHomeSystemCourseAdapter;
     /**
      * Set by the refresh or load-more gesture. systemCourseResp uses it to choose between
@@ -65,7 +65,7 @@ public class SystemCourseListActivity extends BaseActivity<SystemCourseListView,
         StatusBarUtil.setDarkMode(this);
         StatusBarUtil.setColor(this, Color.WHITE);
 
-        initFreeCourseList();
+        initSystemCourseList();
         // Defaults to 0 when the caller passes no professionId.
         professionId = getIntent().getIntExtra("professionId", 0);
         pull.setRefreshListener(new BaseRefreshListener() {
@@ -96,18 +96,18 @@ public class SystemCourseListActivity extends BaseActivity<SystemCourseListView,
         }
     }
 
-    private void initFreeCourseList() {
+    private void initSystemCourseList() {
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         recyclerview.setHasFixedSize(true);
         recyclerview.setItemAnimator(new DefaultItemAnimator());
-        mHomeSystemCourseAdapter = new HomeSystemCourseAdapter(this, homeFreeCourseInfos);
+        mHomeSystemCourseAdapter = new HomeSystemCourseAdapter(this, systemCourseInfos);
         mHomeSystemCourseAdapter.setCallBackItemClick(new HomeSystemCourseAdapter.ListItemClick() {
             @Override
             public void onClick(int position) {
                 Intent mIntent = new Intent(SystemCourseListActivity.this, SystemCourseDetailActivity.class);
                 // The key must match what SystemCourseDetailActivity reads. The position indexes
-                // homeFreeCourseInfos, so that list must stay in step with what the adapter shows.
-                mIntent.putExtra("HomeSystemCourseInfo", homeFreeCourseInfos.get(position));
+                // systemCourseInfos, so that list must stay in step with what the adapter shows.
+                mIntent.putExtra("HomeSystemCourseInfo", systemCourseInfos.get(position));
                 startActivity(mIntent);
             }
         });
@@ -130,21 +130,21 @@ public class SystemCourseListActivity extends BaseActivity<SystemCourseListView,
     }
 
     @Override
-    public void systemCourseResp(ArrayList<SystemCourseDetailInfo> mHomeFreeCourseInfos) {
-        Log.d("", "lxp,lessionResp:" + mHomeFreeCourseInfos.size());
+    public void systemCourseResp(ArrayList<SystemCourseDetailInfo> courseInfos) {
+        Log.d("", "lxp,lessionResp:" + courseInfos.size());
         // An empty list is taken as no more data, and a null one would throw.
-        if (mHomeFreeCourseInfos.size() > 0) {
+        if (courseInfos.size() > 0) {
             // The list change and the notify happen together on the UI thread.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (isRefresh) {
-                        homeFreeCourseInfos.clear();
+                        systemCourseInfos.clear();
                         pull.finishRefresh();
                     } else {
                         pull.finishLoadMore();
                     }
-                    homeFreeCourseInfos.addAll(mHomeFreeCourseInfos);
+                    systemCourseInfos.addAll(courseInfos);
                     mHomeSystemCourseAdapter.notifyDataSetChanged();
                 }
             });
@@ -152,7 +152,7 @@ public class SystemCourseListActivity extends BaseActivity<SystemCourseListView,
         } else {
             if (isRefresh) {
                 // An empty first page on refresh empties the list.
-                homeFreeCourseInfos.clear();
+                systemCourseInfos.clear();
                 mHomeSystemCourseAdapter.notifyDataSetChanged();
                 pull.finishRefresh();
             } else {
