@@ -78,7 +78,7 @@ public class CourseFileListAdapter extends BaseRecyclerAdapter {
         }
 
         @Override
-        public void setData(Context mContext, int poss, CourseFileListInfo data) {
+        public void setData(Context mContext, int position, CourseFileListInfo data) {
             if (data != null) {
                 tv_size.setText(DeviceUtils.getPrintSize(data.getFileSize()));
                 if (data.getName() != null) {
@@ -120,6 +120,6 @@ public class CourseFileListAdapter extends BaseRecyclerAdapter {
      * Receives the adapter position of a tapped row.
      */
     public interface ListItemClick {
-        public void onClick(int potion);
+        public void onClick(int position);
     }
 }

@@ -143,9 +143,9 @@ public class MySysClsAdapter extends BaseRecyclerAdapter {
      * Every method gets the adapter position the row was bound with.
      */
     public interface ListItemClick {
-        void onClick(int postion);
+        void onClick(int position);
 
-        void onBtnClick(int postion);
+        void onBtnClick(int position);
 
         void onFileClick(int position);
     }
