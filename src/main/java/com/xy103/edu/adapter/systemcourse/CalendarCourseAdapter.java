@@ -33,12 +33,12 @@ public class CalendarCourseAdapter extends GroupRecyclerAdapter<String, Calendar
      */
     public void setData(List<CalendarCourseInfo> contents) {
 
-        LinkedHashMap<String, List<CalendarCourseInfo>> patients = new LinkedHashMap<>();
+        LinkedHashMap<String, List<CalendarCourseInfo>> groups = new LinkedHashMap<>();
         List<String> stringList = new ArrayList<>();
 
-        patients.put("", contents);
+        groups.put("", contents);
         stringList.add("");
-        resetGroups(patients, stringList);
+        resetGroups(groups, stringList);
 
     }
 
@@ -53,18 +53,18 @@ public class CalendarCourseAdapter extends GroupRecyclerAdapter<String, Calendar
 
         // Builds "clsName-chapterName\nname" and skips null parts. For example, "A", null, "B"
         // gives "A\nB".
-        String catename = "";
+        String desc = "";
         if (item.getClsName() != null) {
-            catename += item.getClsName();
+            desc += item.getClsName();
         }
         if (item.getChapterName() != null) {
-            catename += "-" + item.getChapterName();
+            desc += "-" + item.getChapterName();
         }
         if (item.getName() != null) {
-            catename += "\n" + item.getName();
+            desc += "\n" + item.getName();
         }
 
-        h.tv_desc.setText(catename);
+        h.tv_desc.setText(desc);
 
         Log.d("", "dbg,name:" + item.toString());
 
