@@ -59,7 +59,7 @@ public class CalendarTest extends LoggedIn {
     @Test
     public void lessonDaysAreMarkedAPickedDayListsItsLessonsAndAnotherMonthAsksAgain() throws Exception {
         long loaded = System.currentTimeMillis();
-        Screen.buy(host.server, 101);
+        Member.buy(host.server, 101);
         CalendarCourseListActivity screen = Host.open(CalendarCourseListActivity.class, null);
         Calendar month = Calendar.getInstance();
         expectMarks(screen, lessonDays(loaded, month));

@@ -36,7 +36,7 @@ public class CourseFilesTest extends LoggedIn {
 
     @Test
     public void pickedFilesAreDownloadedIntoTheCourseFolder() throws Exception {
-        Screen.buy(host.server, 101);
+        Member.buy(host.server, 101);
         CourseFileListActivity files = Host.open(CourseFileListActivity.class,
                 new Intent().putExtra("id", 101).putExtra("name", "一级建造师全程精讲班"));
         Host.await(() -> Host.find(files, "历年真题汇编.doc") != null);

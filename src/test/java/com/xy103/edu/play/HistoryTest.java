@@ -20,10 +20,10 @@ public class HistoryTest extends LoggedIn {
 
     @Test
     public void watchedLessonsAreListedOnceWithTheirTimeAndPagingEnds() throws Exception {
-        Screen.buy(host.server, 101);
-        Screen.record(1001, 40, 101);
-        Screen.record(1002, 65, 101);
-        Screen.record(1001, 20, 101);
+        Member.buy(host.server, 101);
+        Member.record(1001, 40, 101);
+        Member.record(1002, 65, 101);
+        Member.record(1001, 20, 101);
         HistoryCourseListActivity history = Host.open(HistoryCourseListActivity.class, null);
         Host.await(() -> Host.find(history, "第一章 建设工程经济 资金时间价值") != null);
         assertNotNull(Host.find(history, "时长：01:00"));

@@ -46,7 +46,7 @@ public class MyClassesTest extends LoggedIn {
 
     @Test
     public void boughtCourseIsListedAndOpensItsPlayScreenAndFiles() throws Exception {
-        Screen.buy(host.server, 101);
+        Member.buy(host.server, 101);
         MainActivity main = courseTab();
         Host.await(() -> Host.find(main, "一级建造师全程精讲班") != null);
         assertNotNull(Host.find(main, "已学习到0%"));
@@ -74,14 +74,14 @@ public class MyClassesTest extends LoggedIn {
             UrlRootManager.BASE_URL = server.getBaseUrl();
             SPUtils.saveData("token", "");
             Host.login();
-            Screen.buy(server, 102);
+            Member.buy(server, 102);
             ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
             MainActivity main = controller.get();
             main.findViewById(R.id.rbtn_course).performClick();
             Host.await(() -> Host.find(main, "初级会计实务精讲班") != null);
 
             // Course 101 comes first once bought, in the row that showed 102.
-            Screen.buy(server, 101);
+            Member.buy(server, 101);
             controller.pause().resume();
             Host.await(() -> Host.find(main, "一级建造师全程精讲班") != null);
             View row = (View) Host.find(main, "一级建造师全程精讲班").getParent();
@@ -102,8 +102,8 @@ public class MyClassesTest extends LoggedIn {
         assertNull(Host.find(none, "一级建造师全程精讲班"));
         assertNull(Host.find(none, "开始学习"));
 
-        Screen.buy(host.server, 101);
-        Screen.record(1001, 30, 101);
+        Member.buy(host.server, 101);
+        Member.record(1001, 30, 101);
         MainActivity some = courseTab();
         Host.await(() -> Host.find(some, "已学习到25%") != null);
         assertNotNull(Host.find(some, "继续学习"));

@@ -48,7 +48,7 @@ public class SystemCoursePlayTest extends LoggedIn {
 
     @Test
     public void videoChapterPlaysAndMoreThanTenSecondsAreRecorded() throws Exception {
-        Screen.buy(host.server, 101);
+        Member.buy(host.server, 101);
         SystemCoursePlayActivity play = open(101, "资金时间价值");
         Host.tap(play, "资金时间价值");
         IBJYVideoPlayer player = ReflectionHelpers.getField(play, "videoPlayer");
@@ -96,7 +96,7 @@ public class SystemCoursePlayTest extends LoggedIn {
 
     @Test
     public void replayLiveAndNotYetStartedChaptersGoTheirWays() throws Exception {
-        Screen.buy(host.server, 101);
+        Member.buy(host.server, 101);
         SystemCoursePlayActivity play = open(101, "第二章 直播串讲");
         Host.tap(play, "第二章 直播串讲");
         assertNotNull(Host.find(play, "回放"));
@@ -111,7 +111,7 @@ public class SystemCoursePlayTest extends LoggedIn {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "该直播课还未开始"));
 
-        Screen.buy(host.server, 102);
+        Member.buy(host.server, 102);
         SystemCoursePlayActivity live = open(102, "直播答疑");
         Host.tap(live, "直播答疑");
         ShadowActivity.IntentForResult started = shadowOf(live).getNextStartedActivityForResult();

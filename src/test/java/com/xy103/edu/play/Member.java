@@ -9,8 +9,8 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /** What the play tests do through the app's ApiStores: buy a course, send a watch record. */
-final class Screen {
-    private Screen() {
+final class Member {
+    private Member() {
     }
 
     private static RequestBody json(String text) {
