@@ -222,7 +222,7 @@ public class OrderListFragment extends BaseFragment<OrderListView, OrderListPres
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         CookieManager.getInstance().setAcceptCookie(true);
         // setAcceptThirdPartyCookies only exists from API 21 on.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webview, true);
         }
         webSettings.setDomStorageEnabled(true);
