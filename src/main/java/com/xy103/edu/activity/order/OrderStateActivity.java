@@ -299,12 +299,12 @@ public class OrderStateActivity extends BaseActivity<OrderStateView, OrderStateP
                     // has finished loading.
                     if(mPopwindow.radio_alipay.isChecked()){
                         //支付宝
-                        webview.loadUrl("javascript:alipayapp('"+UrlRootManager.BASE_URL+"tenant/api/payment/alipayapp',1,"+orderId+","+mOrderStateInfo.getRealAmount()+",'"+(String)SPUtils.getData("token","")+"')");
+                        webview.loadUrl("javascript:alipayapp('"+UrlRootManager.BASE_URL+"tenant/api/payment/alipayapp',1,"+orderId+","+mOrderStateInfo.getRealAmount()+",'"+SPUtils.getData("token","")+"')");
                     }else if(mPopwindow.radio_wechat.isChecked()){
                         //微信
-                        webview.loadUrl("javascript:alipayapp('"+UrlRootManager.BASE_URL+"tenant/api/payment/wxapp',2,"+orderId+","+mOrderStateInfo.getRealAmount()+",'"+(String)SPUtils.getData("token","")+"')");
+                        webview.loadUrl("javascript:alipayapp('"+UrlRootManager.BASE_URL+"tenant/api/payment/wxapp',2,"+orderId+","+mOrderStateInfo.getRealAmount()+",'"+SPUtils.getData("token","")+"')");
                     }else{
-                        webview.loadUrl("javascript:alipayapp('"+UrlRootManager.BASE_URL+"tenant/api/payment/alipayapp',3,"+orderId+","+mOrderStateInfo.getRealAmount()+",'"+(String)SPUtils.getData("token","")+"')");
+                        webview.loadUrl("javascript:alipayapp('"+UrlRootManager.BASE_URL+"tenant/api/payment/alipayapp',3,"+orderId+","+mOrderStateInfo.getRealAmount()+",'"+SPUtils.getData("token","")+"')");
                     }
                     // Makes onResume refresh the order when the user comes back from the payment
                     // app.

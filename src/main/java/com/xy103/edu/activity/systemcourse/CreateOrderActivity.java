@@ -357,13 +357,13 @@ public class CreateOrderActivity extends BaseActivity<CreateOrderView, CreateOrd
         sweetAlertDialog.show();
         if (mPopwindow.radio_alipay.isChecked()) {
             webview.loadUrl("javascript:alipayapp('"+ UrlRootManager.BASE_URL+"tenant/api/payment/alipayapp',1,"+orderId+","+price
-                    +",'"+ (String) SPUtils.getData("token", "") + "')");
+                    +",'"+ SPUtils.getData("token", "") + "')");
         } else if (mPopwindow.radio_wechat.isChecked()) {
             webview.loadUrl("javascript:alipayapp('"+ UrlRootManager.BASE_URL+"tenant/api/payment/wxapp',2,"+orderId+","+price
-                    +",'"+ (String) SPUtils.getData("token", "") + "')");
+                    +",'"+ SPUtils.getData("token", "") + "')");
         } else {
             webview.loadUrl("javascript:alipayapp('"+ UrlRootManager.BASE_URL+"tenant/api/payment/alipayapp',3,"+orderId+","+price
-                    +",'"+ (String) SPUtils.getData("token", "") + "')");
+                    +",'"+ SPUtils.getData("token", "") + "')");
         }
         loadorderNo = orderNo;
 
