@@ -9,15 +9,15 @@ public interface CreateOrderView extends BaseView {
     void alipayResp(boolean resp);
 
     /**
-     * success is an int here, not a boolean like the other results.
+     * orderId is an int here, while clsStateResp gets it as a String.
      */
-    void clsCreateResp(int success, String clsOrderNo, int clsState);
+    void clsCreateResp(int orderId, String orderNo, int price);
 
     /**
      * Same signature as SystemCourseDetailView.clsStateResp, so both interfaces can share one
      * method.
      */
-    void clsStateResp(String clsId, String clsName, boolean isBuy);
+    void clsStateResp(String orderId, String orderNo, boolean exist);
 
     void clsForCouponResp(List<CouponInfo> data);
 

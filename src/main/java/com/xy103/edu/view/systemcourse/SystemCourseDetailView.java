@@ -9,5 +9,5 @@ public interface SystemCourseDetailView extends BaseView {
     /**
      * Matches CreateOrderView.clsStateResp, so one implementing class needs one method.
      */
-    void clsStateResp(String clsId, String title, boolean data);
+    void clsStateResp(String orderId, String orderNo, boolean exist);
 }
