@@ -37,10 +37,10 @@ public class NewDetailActivity extends BaseActivity<NewsDetailView, NewsDetailPr
     @BindView(R.id.tv_content)
     TextView tv_content;
     /**
-     * mStrs and mDrawables are parallel lists: the address at index i of mStrs belongs to the
+     * mSources and mDrawables are parallel lists: the address at index i of mSources belongs to the
      * drawable at index i of mDrawables.
      */
-    List<String> mStrs;
+    List<String> mSources;
 
     NewDetailInfo info;
 
@@ -106,7 +106,7 @@ public class NewDetailActivity extends BaseActivity<NewsDetailView, NewsDetailPr
         if (info.getContent() != null) {
             // New lists and isFirst = true make this first parse start one download per image tag.
             mDrawables = new ArrayList<>();
-            mStrs = new ArrayList<>();
+            mSources = new ArrayList<>();
             isFirst = true;
             // From API 24 (N) the overload with a mode flag is used; older versions only have the
             // two-argument form.
@@ -135,7 +135,7 @@ public class NewDetailActivity extends BaseActivity<NewsDetailView, NewsDetailPr
                 synchronized (NewDetailActivity.this) {
                     for (int i = 0; i < mDrawables.size(); i++) {
                         // 通过保存的地址找到对应保存在集合中的对象，然后赋值给TextView
-                        if (source.equals(mStrs.get(i))) {
+                        if (source.equals(mSources.get(i))) {
                             return mDrawables.get(i);
                         }
                     }
@@ -166,7 +166,7 @@ public class NewDetailActivity extends BaseActivity<NewsDetailView, NewsDetailPr
                         // 存储加载过的图片对应的地址和图片本身的Drawable
                         synchronized (NewDetailActivity.this) {
                             mDrawables.add(drawable);
-                            mStrs.add(source);
+                            mSources.add(source);
                         }
                         Log.d("","lxp,isRunning:"+isRunning);
                         if (isRunning) {

@@ -31,7 +31,7 @@ public class CourseDetailPageFragment extends BaseFragment{
     SystemCourseDetailInfo mSystemCourseDetailInfo;
 
     List<Drawable> mDrawables;
-    List<String> mStrs;
+    List<String> mSources;
     boolean isFirst;
     boolean isRunning;
     // On the first pass images are loaded in the background and the text is rendered again; later passes use the cache
@@ -40,12 +40,12 @@ public class CourseDetailPageFragment extends BaseFragment{
         public Drawable getDrawable(final String source) {
             final Drawable mDrawable = null;
             if (!isFirst) {
-                // Lookup pairs entries by index, so mDrawables and mStrs must always grow
+                // Lookup pairs entries by index, so mDrawables and mSources must always grow
                 // together, one drawable per source; the lock keeps a download from adding
                 // between them.
                 synchronized (CourseDetailPageFragment.this) {
                     for (int i = 0; i < mDrawables.size(); i++) {
-                        if (source.equals(mStrs.get(i))) {
+                        if (source.equals(mSources.get(i))) {
                             return mDrawables.get(i);
                         }
                     }
@@ -84,7 +84,7 @@ public class CourseDetailPageFragment extends BaseFragment{
                         // one entry here, under the lock, to keep their indexes matched.
                         synchronized (CourseDetailPageFragment.this) {
                             mDrawables.add(mDrawable);
-                            mStrs.add(source);
+                            mSources.add(source);
                         }
                         Log.d("", "lxp,isRunning:"+isRunning);
                         if (isRunning) {
@@ -160,7 +160,7 @@ public class CourseDetailPageFragment extends BaseFragment{
             if (mSystemCourseDetailInfo.getImgIntroduce() != null) {
                 // Fresh lists give every initViews render an empty cache.
                 mDrawables = new ArrayList<>();
-                mStrs = new ArrayList<>();
+                mSources = new ArrayList<>();
                 isFirst = true;
                 // The separator flags and the four-argument fromHtml exist only from API 24 (N);
                 // older devices use the three-argument form.
