@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Paged list of site news for one type and id, 10 items per request, with pull-to-refresh and
  * load-more. page and isRefresh are shared by both gestures and the first load. isRefresh decides
- * whether the next response replaces or extends mSiteNewInfo.
+ * whether the next response replaces or extends mSiteNewInfos.
  */
 public class NewsListFragment extends BaseFragment<NewListView, NewListPresenter> implements NewListView {
     @BindView(R.id.pull)
@@ -33,7 +33,7 @@ public class NewsListFragment extends BaseFragment<NewListView, NewListPresenter
     @BindView(R.id.recyclerview)
     RecyclerView recyclerview;
 
-    ArrayList<SiteNewInfo> mSiteNewInfo = new ArrayList<>();
+    ArrayList<SiteNewInfo> mSiteNewInfos = new ArrayList<>();
     private SiteNewsAdapter mSiteNewsAdapter;
     int page = 1;
     int id;
@@ -108,14 +108,14 @@ public class NewsListFragment extends BaseFragment<NewListView, NewListPresenter
         recyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerview.setHasFixedSize(true);
         recyclerview.setItemAnimator(new DefaultItemAnimator());
-        mSiteNewsAdapter = new SiteNewsAdapter(getActivity(), mSiteNewInfo);
+        mSiteNewsAdapter = new SiteNewsAdapter(getActivity(), mSiteNewInfos);
         mSiteNewsAdapter.setCallBackItemClick(new SiteNewsAdapter.ListItemClick() {
             @Override
             public void onClick(int position) {
-                // position indexes mSiteNewInfo directly, so the adapter's rows must keep the same
+                // position indexes mSiteNewInfos directly, so the adapter's rows must keep the same
                 // order as this list.
                 Intent intent = new Intent(getActivity(), NewDetailActivity.class);
-                intent.putExtra("id", mSiteNewInfo.get(position).getId());
+                intent.putExtra("id", mSiteNewInfos.get(position).getId());
                 startActivity(intent);
 
 
@@ -145,12 +145,12 @@ public class NewsListFragment extends BaseFragment<NewListView, NewListPresenter
                 @Override
                 public void run() {
                     if (isRefresh) {
-                        mSiteNewInfo.clear();
+                        mSiteNewInfos.clear();
                         pull.finishRefresh();
                     } else {
                         pull.finishLoadMore();
                     }
-                    mSiteNewInfo.addAll(list);
+                    mSiteNewInfos.addAll(list);
                     mSiteNewsAdapter.notifyDataSetChanged();
                 }
             });
