@@ -107,7 +107,7 @@ public class UserActivity extends BaseActivity<UserView, UserPresenter> implemen
         presenter.userInfo(true);
     }
 
-    @OnClick({R.id.title_back, R.id.iv_head, 2131296747, R.id.rl2, R.id.rl3, R.id.rl4, R.id.rl5})
+    @OnClick({R.id.title_back, R.id.iv_head, R.id.rl1, R.id.rl2, R.id.rl3, R.id.rl4, R.id.rl5})
     void onClick(View v) {
         switch (v.getId()) {
             //返回
