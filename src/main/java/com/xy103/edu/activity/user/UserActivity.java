@@ -245,7 +245,7 @@ public class UserActivity extends BaseActivity<UserView, UserPresenter> implemen
         }
 
         // The account comes from the stored "phone" value, with "" when none is saved.
-        tv_account.setText((String) SPUtils.getData("phone", ""));
+        tv_account.setText(SPUtils.getData("phone", ""));
         // A null nickname leaves both name fields unchanged.
         if (userInfoList.getNickname() != null) {
             tv_name.setText(userInfoList.getNickname());

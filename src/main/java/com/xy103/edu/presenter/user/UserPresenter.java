@@ -63,8 +63,7 @@ public class UserPresenter extends BasePresenter<UserView> {
                         JSONObject object=response.getJSONObject("data");
                         // If parsing inside "data" fails, the error is only printed and the view
                         // is not called.
-                        UserInfo memInfo=(UserInfo) JSONUtil.toBean(object,UserInfo.class);
-                        getView().userInfoResp(memInfo);
+                        getView().userInfoResp(JSONUtil.toBean(object,UserInfo.class));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
