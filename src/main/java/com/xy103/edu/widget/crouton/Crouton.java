@@ -38,7 +38,7 @@ public class Crouton {
     }
 
     public void show() {
-        ViewGroup group = (ViewGroup) activity.findViewById(viewGroupResId);
+        ViewGroup group = activity.findViewById(viewGroupResId);
         if (group == null || view != null) {
             return;
         }
