@@ -73,7 +73,7 @@ public class EditNameActivity extends BaseActivity<UserView,UserPresenter> imple
     }
 
     @Override
-    public void userInfoResp(UserInfo userInfoList) {
+    public void userInfoResp(UserInfo userInfo) {
 
     }
 

@@ -80,7 +80,7 @@ public class EditPwdActivity extends BaseActivity<UserView, UserPresenter> imple
     }
 
     @Override
-    public void userInfoResp(UserInfo userInfoList) {
+    public void userInfoResp(UserInfo userInfo) {
 
     }
 

@@ -64,7 +64,7 @@ public class UserActivity extends BaseActivity<UserView, UserPresenter> implemen
     private TakePhoto takePhoto;
     private UploadPhotoPopwindow mPopwindow;
     Bitmap bitmap;
-    UserInfo userInfoList;
+    UserInfo userInfo;
     private int id;
 
     @Override
@@ -122,10 +122,10 @@ public class UserActivity extends BaseActivity<UserView, UserPresenter> implemen
                 break;
             case R.id.rl2:
                 // The edit screens need the profile; until it has come these rows do nothing.
-                if (userInfoList == null) break;
+                if (userInfo == null) break;
                 Intent intent = new Intent(UserActivity.this, EditNameActivity.class);
-                intent.putExtra("name", userInfoList.getNickname());
-                intent.putExtra("id", userInfoList.getId());
+                intent.putExtra("name", userInfo.getNickname());
+                intent.putExtra("id", userInfo.getId());
                 startActivity(intent);
                 break;
             case R.id.rl3:
@@ -134,16 +134,16 @@ public class UserActivity extends BaseActivity<UserView, UserPresenter> implemen
                 break;
             case R.id.rl4:
                 //修改密码
-                if (userInfoList == null) break;
+                if (userInfo == null) break;
                 Intent i = new Intent(UserActivity.this, EditPwdActivity.class);
-                i.putExtra("id", userInfoList.getId());
+                i.putExtra("id", userInfo.getId());
                 startActivity(i);
                 break;
             case R.id.rl5:
                 //绑定手机号
-                if (userInfoList == null) break;
+                if (userInfo == null) break;
                 Intent intent1 = new Intent(UserActivity.this, EditPhoneActivity.class);
-                intent1.putExtra("id", userInfoList.getId());
+                intent1.putExtra("id", userInfo.getId());
                 startActivity(intent1);
                 break;
         }
@@ -225,17 +225,17 @@ public class UserActivity extends BaseActivity<UserView, UserPresenter> implemen
 
     // 成功获取用户信息
     @Override
-    public void userInfoResp(UserInfo userInfoList) {
+    public void userInfoResp(UserInfo userInfo) {
         // Kept for the edit screens opened from onClick and for the avatar upload.
-        this.userInfoList = userInfoList;
-        id = userInfoList.getId();
+        this.userInfo = userInfo;
+        id = userInfo.getId();
         // With a null avatar path, both images keep what they showed before.
-        if (userInfoList.getAvatarPath() != null) {
+        if (userInfo.getAvatarPath() != null) {
             // The avatar is loaded twice: rounded into iv_head, and as a raw bitmap that is
             // blurred for the header background.
-            Glide.with(this).load(userInfoList.getAvatarPath()).asBitmap().transform(new GlideRoundTransform(mContext, 50)).error(R.mipmap.default_head_icon).into(iv_head);
+            Glide.with(this).load(userInfo.getAvatarPath()).asBitmap().transform(new GlideRoundTransform(mContext, 50)).error(R.mipmap.default_head_icon).into(iv_head);
             // 头像模糊后作为背景
-            Glide.with(this).load(userInfoList.getAvatarPath()).asBitmap().error(R.mipmap.default_head_icon).into(new SimpleTarget<Bitmap>() {
+            Glide.with(this).load(userInfo.getAvatarPath()).asBitmap().error(R.mipmap.default_head_icon).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     bitmap = ImgUtil.bitmapToBlur(resource, 10);
@@ -247,9 +247,9 @@ public class UserActivity extends BaseActivity<UserView, UserPresenter> implemen
         // The account comes from the stored "phone" value, with "" when none is saved.
         tv_account.setText(SPUtils.getData("phone", ""));
         // A null nickname leaves both name fields unchanged.
-        if (userInfoList.getNickname() != null) {
-            tv_name.setText(userInfoList.getNickname());
-            tv_nick.setText(userInfoList.getNickname());
+        if (userInfo.getNickname() != null) {
+            tv_name.setText(userInfo.getNickname());
+            tv_nick.setText(userInfo.getNickname());
         }
     }
 

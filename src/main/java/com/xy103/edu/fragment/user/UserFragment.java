@@ -177,26 +177,26 @@ public class UserFragment extends BaseFragment<UserView,UserPresenter> implement
     }
 
     @Override
-    public void userInfoResp(UserInfo userInfoList) {
+    public void userInfoResp(UserInfo userInfo) {
         // Kept for the question screen, which reads its nickname and avatar path.
-        userInfo = userInfoList;
+        this.userInfo = userInfo;
         // A null nickname leaves the text already shown.
-        if(userInfoList.getNickname()!=null){
-            tv_name.setText(userInfoList.getNickname());
+        if(userInfo.getNickname()!=null){
+            tv_name.setText(userInfo.getNickname());
         }
         // A null avatar path leaves the current image. Otherwise the avatar loads rounded, with
         // the default head icon shown until it arrives.
-        if(userInfoList.getAvatarPath()!=null){
-            Glide.with(mContext).load(userInfoList.getAvatarPath())
+        if(userInfo.getAvatarPath()!=null){
+            Glide.with(mContext).load(userInfo.getAvatarPath())
                     .transform(new GlideRoundTransform(mContext,50))
                     .placeholder(R.mipmap.default_head_icon).into(iv_head);
         }
         // Signing in is offered only while isSignIn() is false.
-        btn_sign.setEnabled(!userInfoList.isSignIn());
+        btn_sign.setEnabled(!userInfo.isSignIn());
     }
 
     @Override
-    public void uploadHeadResp(boolean headPath) {
+    public void uploadHeadResp(boolean success) {
 
     }
 
