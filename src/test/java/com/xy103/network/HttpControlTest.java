@@ -37,8 +37,8 @@ public class HttpControlTest {
         dialog = new SweetAlertDialog(activity, SweetAlertDialog.PROGRESS_TYPE);
         presenter = new SelectEduPresenter(new SelectEduView() {
             @Override
-            public void selectEduResp(boolean isSuccess, String eduName, String eduLevel) {
-                answers.add(isSuccess + " " + eduName + " " + eduLevel);
+            public void selectEduResp(boolean isSuccess, String tenantNo, String tenantName) {
+                answers.add(isSuccess + " " + tenantNo + " " + tenantName);
             }
 
             @Override

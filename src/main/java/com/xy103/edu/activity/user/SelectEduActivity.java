@@ -41,7 +41,7 @@ public class SelectEduActivity extends BaseActivity<SelectEduView, SelectEduPres
     @BindView(R.id.tv_version)
     TextView tv_version;
 
-    public String noStr, nameStr;
+    public String tenantNo, tenantName;
     private boolean isPermission;
 
     @Override
@@ -164,11 +164,11 @@ public class SelectEduActivity extends BaseActivity<SelectEduView, SelectEduPres
     }
 
     @Override
-    public void selectEduResp(boolean isSuccess, String teantNo, String teantName) {
+    public void selectEduResp(boolean isSuccess, String tenantNo, String tenantName) {
         // The tenant number and name are kept in fields and saved to SPUtils only in goMain.
         if (isSuccess) {
-            noStr = teantNo;
-            nameStr = teantName;
+            this.tenantNo = tenantNo;
+            this.tenantName = tenantName;
             if (isPermission) {
                 goMain();
             } else {
@@ -194,8 +194,8 @@ public class SelectEduActivity extends BaseActivity<SelectEduView, SelectEduPres
         ToastUtil.showToast("进入成功");
         // The tenant keys are saved before MainActivity starts. finish() then drops this screen
         // from the back stack.
-        SPUtils.saveData("tenantNo", noStr);
-        SPUtils.saveData("tenantName", nameStr);
+        SPUtils.saveData("tenantNo", tenantNo);
+        SPUtils.saveData("tenantName", tenantName);
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }

@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Presenter that requests data for the given url and passes its "no" and "shortName" to the view.
+ * Presenter that requests data for the given domain and passes its "no" and "shortName" to the view.
  */
 public class SelectEduPresenter extends BasePresenter<SelectEduView> {
     private Context mContext;
@@ -29,9 +29,9 @@ public class SelectEduPresenter extends BasePresenter<SelectEduView> {
     }
 
 
-    public void selectEdu(String url) {
+    public void selectEdu(String domain) {
         ApiStores call = HttpControl.retrofit(ROOT_URL_TYPE.TYPE_DEFAULT);
-        HttpControl.buildHttpRequest(call.selectEdu(url), new ResponseListener() {
+        HttpControl.buildHttpRequest(call.selectEdu(domain), new ResponseListener() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
 

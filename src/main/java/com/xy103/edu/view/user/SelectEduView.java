@@ -4,7 +4,7 @@ import com.xy103.edu.base.BaseView;
 
 public interface SelectEduView extends BaseView {
     /**
-     * eduName and eduLevel arrive in the same call as isSuccess.
+     * tenantNo and tenantName arrive in the same call as isSuccess.
      */
-    void selectEduResp(boolean isSuccess, String eduName, String eduLevel);
+    void selectEduResp(boolean isSuccess, String tenantNo, String tenantName);
 }
