@@ -8,10 +8,11 @@ import java.io.File;
  * Implementers must also supply every method BaseView declares.
  */
 public interface MainView extends BaseView {
-    void updateResp(String resp, boolean volatilize, String desc, String url);
+    void updateResp(String information, boolean isForce, String version, String apkUrl);
 
     /**
-     * downloadSize is an int, so it cannot exceed Integer.MAX_VALUE.
+     * progress is the percentage done: at least 1 while it runs, 100 when done, 0 when the
+     * download failed or stopped.
      */
-    void inProgressDownload(String url,int downloadSize, File apkPath);
+    void inProgressDownload(String hint,int progress, File apkFile);
 }
