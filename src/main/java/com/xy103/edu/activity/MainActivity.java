@@ -307,7 +307,7 @@ public class MainActivity extends BaseActivity<MainView, MainPresenter> implemen
             if(updateDialog == null){
                 updateDialog = new UpdateDialog(this);
                 updateDialog.show();
-                updateDialog.setBtnCanalOnClick(new View.OnClickListener() {
+                updateDialog.setBtnCancelOnClick(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // For a forced update (as last reported), cancel leaves the dialog open.

@@ -39,7 +39,7 @@ public class UpdateDialog extends Dialog {
         btn_ok = findViewById(R.id.btn_ok);
     }
 
-    public void setBtnCanalOnClick(View.OnClickListener listener) {
+    public void setBtnCancelOnClick(View.OnClickListener listener) {
         btn_cancel.setOnClickListener(listener);
     }
 
