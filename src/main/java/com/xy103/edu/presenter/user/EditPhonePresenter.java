@@ -27,8 +27,8 @@ public class EditPhonePresenter extends BasePresenter<EditPhoneView> {
     private Context mContext;
     private SweetAlertDialog mDialog;
 
-    public EditPhonePresenter(EditPhoneView detailsView, Context context, SweetAlertDialog dialog) {
-        super(detailsView);
+    public EditPhonePresenter(EditPhoneView view, Context context, SweetAlertDialog dialog) {
+        super(view);
         this.mContext = context;
         mDialog = dialog;
     }

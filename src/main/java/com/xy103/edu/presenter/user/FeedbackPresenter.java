@@ -26,8 +26,8 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
     private Context mContext;
     private SweetAlertDialog mDialog;
 
-    public FeedbackPresenter(FeedbackView detailsView, Context context, SweetAlertDialog dialog) {
-        super(detailsView);
+    public FeedbackPresenter(FeedbackView view, Context context, SweetAlertDialog dialog) {
+        super(view);
         this.mContext = context;
         mDialog = dialog;
     }

@@ -28,8 +28,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     private Context mContext;
     private SweetAlertDialog mDialog;
 
-    public LoginPresenter(LoginView detailsView, Context context, SweetAlertDialog dialog) {
-        super(detailsView);
+    public LoginPresenter(LoginView view, Context context, SweetAlertDialog dialog) {
+        super(view);
         this.mContext = context;
         mDialog=dialog;
     }

@@ -26,8 +26,8 @@ public class ResetPwdPresenter extends BasePresenter<ResetPwdView> {
     private Context mContext;
     private SweetAlertDialog mDialog;
 
-    public ResetPwdPresenter(ResetPwdView detailsView, Context context, SweetAlertDialog dialog) {
-        super(detailsView);
+    public ResetPwdPresenter(ResetPwdView view, Context context, SweetAlertDialog dialog) {
+        super(view);
         this.mContext = context;
         mDialog = dialog;
     }

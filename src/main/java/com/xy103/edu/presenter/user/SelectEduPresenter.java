@@ -22,8 +22,8 @@ public class SelectEduPresenter extends BasePresenter<SelectEduView> {
     private Context mContext;
     private SweetAlertDialog mDialog;
 
-    public SelectEduPresenter(SelectEduView detailsView, Context context, SweetAlertDialog dialog) {
-        super(detailsView);
+    public SelectEduPresenter(SelectEduView view, Context context, SweetAlertDialog dialog) {
+        super(view);
         this.mContext = context;
         mDialog = dialog;
     }

@@ -40,8 +40,8 @@ public class UserPresenter extends BasePresenter<UserView> {
     private SweetAlertDialog mDialog;
     private Context mContext;
 
-    public UserPresenter(UserView nothingView, Context mContext, SweetAlertDialog dialog) {
-        super(nothingView);
+    public UserPresenter(UserView view, Context mContext, SweetAlertDialog dialog) {
+        super(view);
         this.mContext=mContext;
         this.mDialog=dialog;
     }
