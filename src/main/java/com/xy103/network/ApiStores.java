@@ -39,7 +39,7 @@ public interface ApiStores {
      * 找回密码-获取验证码
      */
     @POST("uaa/sms")
-    Observable<String> getVerification(@Body RequestBody ResetPasswordBody);
+    Observable<String> getVerification(@Body RequestBody body);
 
     /**
      * 获取验证码（修改手机号 3，重置密码 4）
@@ -51,14 +51,14 @@ public interface ApiStores {
      * 重置密码
      */
     @POST("uaa/auth/member/reset_password")
-    Observable<String> resetPwd(@Body RequestBody ResetPasswordBody);
+    Observable<String> resetPwd(@Body RequestBody body);
 
 
     /**
      * 注册
      */
     @POST("tenant/api/members/auth")
-    Observable<String> register(@Body RequestBody RegisterBody);
+    Observable<String> register(@Body RequestBody body);
 
 
 
@@ -181,19 +181,19 @@ public interface ApiStores {
      * 微信支付
      */
     @POST("tenant/api/payment/wxapp")
-    Observable<String> wechatPay(@Body RequestBody RegisterBody);
+    Observable<String> wechatPay(@Body RequestBody body);
 
     /**
      * 支付宝支付
      */
     @POST("tenant/api/payment/alipayapp")
-    Observable<String> alipayment(@Body RequestBody RegisterBody);
+    Observable<String> alipayment(@Body RequestBody body);
 
     /**
      * 创建订单
      */
     @POST("tenant/api/cls_order")
-    Observable<String> createOrder(@Body RequestBody RegisterBody);
+    Observable<String> createOrder(@Body RequestBody body);
 
     /**
      * 绑定优惠券
@@ -247,13 +247,13 @@ public interface ApiStores {
      * 发送验证码TOKEN
      */
     @POST("xy103-token/token/v1/get")
-    Observable<String> getToken(@Body RequestBody registerBody);
+    Observable<String> getToken(@Body RequestBody body);
 
     /**
      * 登录
      */
     @POST("uaa/auth/token/phone_code")
-    Observable<String> codeLogin(@Body RequestBody registerBody);
+    Observable<String> codeLogin(@Body RequestBody body);
 
     /**
      * 用户接口
@@ -265,13 +265,13 @@ public interface ApiStores {
      * 修改用户信息
      */
     @PUT("tenant/api/members/info")
-    Observable<String> updateUserInfo(@Body RequestBody registerBody);
+    Observable<String> updateUserInfo(@Body RequestBody body);
 
     /**
      * 变更密码
      */
     @POST("tenant/api/members/info/password_change")
-    Observable<String> changePwd(@Body RequestBody registerBody);
+    Observable<String> changePwd(@Body RequestBody body);
 
     /**
      * 我的收藏
@@ -283,25 +283,25 @@ public interface ApiStores {
      * 提交收藏
      */
     @POST("tenant/api/qb/qu_collect")
-    Observable<String> addCollect(@Body RequestBody registerBody);
+    Observable<String> addCollect(@Body RequestBody body);
 
     /**
      * 删除收藏
      */
     @HTTP(method = "DELETE", path = "tenant/api/qb/qu_collect", hasBody = true)
-    Observable<String> deleteCollect(@Body RequestBody registerBody);
+    Observable<String> deleteCollect(@Body RequestBody body);
 
     /**
      * 变更手机号
      */
     @POST("tenant/api/members/info/phone_change")
-    Observable<String> phoneChange(@Body RequestBody registerBody);
+    Observable<String> phoneChange(@Body RequestBody body);
 
     /**
      * 提交试卷答案
      */
     @POST("tenant/api/qb/exam_record/records")
-    Observable<String> postpaper(@Body RequestBody registerBody);
+    Observable<String> postpaper(@Body RequestBody body);
 
     /**
      * 我的考试结果
@@ -331,7 +331,7 @@ public interface ApiStores {
      * 试卷纠错
      */
     @POST("tenant/api/qb/qu/wrong_feedback")
-    Observable<String> wrongFeedback(@Body RequestBody registerBody);
+    Observable<String> wrongFeedback(@Body RequestBody body);
 
     /**
      * 获取老师详情
@@ -355,7 +355,7 @@ public interface ApiStores {
      * 提交反馈信息
      */
     @POST("tenant/api/site/feedback")
-    Observable<String> feedback(@Body RequestBody registerBody);
+    Observable<String> feedback(@Body RequestBody body);
 
     /**
      * 图片上传
@@ -433,7 +433,7 @@ public interface ApiStores {
      * 课程观看记录
      */
     @POST("tenant/api/member_cls_record")
-    Observable<String> clsRecord(@Body RequestBody registerBody);
+    Observable<String> clsRecord(@Body RequestBody body);
     /**
      * Same path as clsRecord. Only the HTTP method separates listing the watch history from
      * posting a record. page and pageSize go into the query string.
