@@ -13,7 +13,7 @@ import com.xy103.edu.R;
 public class MyMsgActivity_ViewBinding implements Unbinder {
     private MyMsgActivity target;
 
-    private View view2131296315;
+    private View backView;
 
     @UiThread
     public MyMsgActivity_ViewBinding(MyMsgActivity target) {
@@ -29,7 +29,7 @@ public class MyMsgActivity_ViewBinding implements Unbinder {
         View view;
         // Throws if the layout has no R.id.back; the text names the onClick method in that error.
         view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
-        view2131296315 = view;
+        backView = view;
         // The debouncing listener drops repeated taps that arrive before the next frame.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -47,7 +47,7 @@ public class MyMsgActivity_ViewBinding implements Unbinder {
         target = null;
 
         // Detaching the listener stops the back view from keeping a reference to the activity.
-        view2131296315.setOnClickListener(null);
-        view2131296315 = null;
+        backView.setOnClickListener(null);
+        backView = null;
     }
 }
