@@ -35,10 +35,10 @@ public class WrongFeedbackDialog extends Dialog {
         setContentView(R.layout.dailog_wrong_feedback_agreement);
         // Views exist only after this runs. Before the dialog is first created, the getters return
         // null and reset throws.
-        InitView();
+        initView();
     }
 
-    private void InitView() {
+    private void initView() {
         et_content = findViewById(R.id.et_content);
         rbt_1 = findViewById(R.id.rbt_1);
         rbt_2 = findViewById(R.id.rbt_2);
@@ -107,18 +107,18 @@ public class WrongFeedbackDialog extends Dialog {
     /**
      * 防止clearCheck触发的回调重入
      */
-    boolean changeedGroup;
+    boolean changingGroup;
 
     class MyRadioGroupOnCheckedChangedListener implements RadioGroup.OnCheckedChangeListener {
         @Override
         public void onCheckedChanged(RadioGroup group, int checkedId) {
             // clearCheck reports checkedId -1, and this check filters that out.
             if (group != null && checkedId > -1) {
-                if (!changeedGroup) {
+                if (!changingGroup) {
                     // The flag is raised before clearing the other group, so any callback that
                     // clearing causes does nothing. It is lowered afterwards so the next user
                     // choice is handled.
-                    changeedGroup = true;
+                    changingGroup = true;
                     Log.d("", "lxp,onCheckedChanged:");
                     if (group == raGroup1) {
                         Log.d("", "lxp,11111:");
@@ -127,7 +127,7 @@ public class WrongFeedbackDialog extends Dialog {
                         Log.d("", "lxp,2222222:");
                         raGroup1.clearCheck();
                     }
-                    changeedGroup = false;
+                    changingGroup = false;
                 }
             }
         }
