@@ -122,8 +122,7 @@ public class UploadPhotoPopwindow extends PopupWindow {
     private static void configTakePhotoOption(TakePhoto takePhoto) {
         TakePhotoOptions.Builder builder = new TakePhotoOptions.Builder();
         builder.setWithOwnGallery(true);
-        boolean correctImage = true;
-        builder.setCorrectImage(correctImage);
+        builder.setCorrectImage(true);
         takePhoto.setTakePhotoOptions(builder.create());
     }
 
@@ -132,7 +131,6 @@ public class UploadPhotoPopwindow extends PopupWindow {
      * ratio unset.
      */
     private static CropOptions getCropOptions(int type) {
-        boolean withWonCrop = false;
         CropOptions.Builder builder = new CropOptions.Builder();
         switch (type) {
             case 1:
@@ -150,7 +148,7 @@ public class UploadPhotoPopwindow extends PopupWindow {
 
         }
         // Own crop stays off for every type.
-        builder.setWithOwnCrop(withWonCrop);
+        builder.setWithOwnCrop(false);
         return builder.create();
     }
 
