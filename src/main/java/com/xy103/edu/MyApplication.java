@@ -60,8 +60,7 @@ public class MyApplication extends Application {
     }
 
     private void initBaijiayun(){
-        String url = "YOUR_CUSTOM_DOMAIN.at.baijiayun.com";//baijiayun代表你的官网，举例 http://baijiayun.baijiayun.com
-        LiveSDK.customEnvironmentPrefix = url;
+        LiveSDK.customEnvironmentPrefix = "YOUR_CUSTOM_DOMAIN.at.baijiayun.com";//baijiayun代表你的官网，举例 http://baijiayun.baijiayun.com
         new BJYPlayerSDK.Builder(this)
                 .setDevelopMode(mDebug)//是否为开发者模式
                 .setCustomDomain("YOUR_CUSTOM_DOMAIN")//需要替换为自己的域名，如 http://baijiayun.baijiayun.com， 只填 baijiayun 即可
