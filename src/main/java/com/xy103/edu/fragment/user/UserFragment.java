@@ -170,8 +170,7 @@ public class UserFragment extends BaseFragment<UserView,UserPresenter> implement
                 ToastUtil.showToast("该功能正在开发中...");
                 break;
             case R.id.rl_hostory://历史课程
-                Intent intentHistory = new Intent(getActivity(), HistoryCourseListActivity.class);
-                startActivity(intentHistory);
+                startActivity(new Intent(getActivity(), HistoryCourseListActivity.class));
                 break;
         }
     }
