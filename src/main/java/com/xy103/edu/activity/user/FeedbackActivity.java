@@ -112,11 +112,11 @@ public class FeedbackActivity extends BaseActivity<FeedbackView, FeedbackPresent
 
     private void initPopupWindow(List<String> list) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.feedback_type_pop_window_listview, null);
-        RecyclerView list2 = view.findViewById(R.id.list);
-        list2.setLayoutManager(new LinearLayoutManager(this));
+        RecyclerView recyclerView = view.findViewById(R.id.list);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         FeedbackTypeSelectListAdapter adapter = new FeedbackTypeSelectListAdapter(R.layout.feedback_type_pop_window_item, list, this);
         adapter.setOnItemClickListener(this);
-        list2.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
         // The popup is focusable, so the back key and outside taps close it. The empty
         // ColorDrawable set below gives it a background, which older Android versions need before
         // outside touches will dismiss it.
