@@ -23,7 +23,7 @@ public class PieChartUtil {
     private static final int GREEN = 0xFF3CC37A, RED = 0xFFF25A4B;
     private static final int[] OTHER_COLORS = {0xFF4192F2, 0xFFFFB03A};
 
-    public static PieChartUtil getPitChart() {
+    public static PieChartUtil getPieChart() {
         if (pieChartUtil == null) {
             pieChartUtil = new PieChartUtil();
         }

@@ -67,7 +67,7 @@ public class QuestionReportActivity extends BaseActivity {
     private void initChart() {
         // Must run after loadData has filled dataMap. The two labels map to counts stored as
         // strings.
-        PieChartUtil.getPitChart().setPieChart(pieChart, dataMap, "结果", true);
+        PieChartUtil.getPieChart().setPieChart(pieChart, dataMap, "结果", true);
         pieChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
             public void onValueSelected(Entry e, Highlight h) {
