@@ -42,7 +42,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackView, FeedbackPresent
     /**
      * Category number, counted from 1. -1 means nothing has been chosen yet.
      */
-    int pos = -1;
+    int type = -1;
 
     @Override
     protected int getContentLayout() {
@@ -70,12 +70,12 @@ public class FeedbackActivity extends BaseActivity<FeedbackView, FeedbackPresent
                 }
                 // Rejects the unset -1. Valid choices are 1 to 5, because onItemClick adds one to
                 // the row index.
-                if (pos <= 0) {
+                if (type <= 0) {
                     ToastUtil.showToast("请选择反馈类别");
                     return;
                 }
                 // The category is sent as a string, e.g. "改进建议" at row 3 is sent as "4".
-                presenter.feedback(et_content.getText().toString(), String.valueOf(pos));
+                presenter.feedback(et_content.getText().toString(), String.valueOf(type));
                 break;
         }
     }
@@ -147,7 +147,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackView, FeedbackPresent
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Turns the row index into the category number, counted from 1.
-        pos = position + 1;
+        type = position + 1;
         tv_type.setText(list.get(position));
         mPopupWindow.dismiss();
     }
