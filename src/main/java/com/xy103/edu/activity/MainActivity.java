@@ -87,7 +87,7 @@ public class MainActivity extends BaseActivity<MainView, MainPresenter> implemen
      * stays false.
      */
     public void getPermission(){
-        if(Build.VERSION.SDK_INT>=23){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             rxPermissions.requestEach(
                     Manifest.permission.CAMERA,
                     Manifest.permission.READ_PHONE_STATE,

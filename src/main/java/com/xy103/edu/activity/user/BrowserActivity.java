@@ -1,5 +1,6 @@
 package com.xy103.edu.activity.user;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -46,7 +47,7 @@ public class BrowserActivity extends BaseActivity {
     @Override
     public void initViews() {
         StatusBarUtil.setDarkMode(this);
-        StatusBarUtil.setColor(this, 0xffffffff);
+        StatusBarUtil.setColor(this, Color.WHITE);
         tv_title.setText(getIntent().getStringExtra("title"));
         webview.getSettings().setJavaScriptEnabled(true);
         webview.getSettings().setDomStorageEnabled(true);

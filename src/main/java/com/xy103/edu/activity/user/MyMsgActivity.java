@@ -1,5 +1,6 @@
 package com.xy103.edu.activity.user;
 
+import android.graphics.Color;
 import android.view.View;
 
 import butterknife.OnClick;
@@ -30,8 +31,7 @@ public class MyMsgActivity extends BaseActivity {
     @Override
     public void initViews() {
         StatusBarUtil.setDarkMode(this);
-        // 0xffffffff is opaque white in ARGB form.
-        StatusBarUtil.setColor(this, 0xffffffff);
+        StatusBarUtil.setColor(this, Color.WHITE);
     }
 
     @Override

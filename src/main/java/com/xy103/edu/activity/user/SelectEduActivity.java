@@ -82,7 +82,7 @@ public class SelectEduActivity extends BaseActivity<SelectEduView, SelectEduPres
 
     public void getPermission() {
         // Below API 23 the permissions come with the install, so the flag is set and goMain runs.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             rxPermissions.requestEach(Manifest.permission.CAMERA,
                     Manifest.permission.READ_PHONE_STATE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,

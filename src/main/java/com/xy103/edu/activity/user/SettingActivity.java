@@ -1,5 +1,6 @@
 package com.xy103.edu.activity.user;
 
+import android.graphics.Color;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -38,7 +39,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     public void initViews() {
         StatusBarUtil.setDarkMode(this);
-        StatusBarUtil.setColor(this, 0xffffffff);
+        StatusBarUtil.setColor(this, Color.WHITE);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.xy103.edu.activity.user;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -36,7 +37,7 @@ public class SignNameActivity extends BaseActivity {
     @Override
     public void initViews() {
         StatusBarUtil.setDarkMode(this);
-        StatusBarUtil.setColor(this, 0xffffffff);
+        StatusBarUtil.setColor(this, Color.WHITE);
     }
 
     @Override
